@@ -1,0 +1,397 @@
+package com.calderio.colorful.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.calderio.colorful.R;
+import com.calderio.colorful.beans.DeviceBean;
+import com.calderio.colorful.beans.DeviceGroupBean;
+import com.calderio.colorful.data.CommonControl;
+import com.calderio.colorful.databinding.ActivityFeedbackBinding;
+import com.calderio.colorful.utils.ToastUtil;
+import com.calderio.colorful.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityResultLauncher;
+import unnamed.Checks;
+import unnamed.GetContentContract;
+import unnamed.TextFormatter;
+import unnamed.TextJoiner;
+
+/**
+ * Screen for composing a feedback email with an optional photo and video attached. Once onCreate
+ * has run, binding is never null; each null check calls Checks.fail before any view is touched.
+ */
+public final class FeedbackActivity extends BaseActivity implements View.OnClickListener {
+    private ActivityFeedbackBinding binding;
+
+    private Uri photoUri;
+    private Uri videoUri;
+    /**
+     * Registered as field initializers so registration happens before the activity starts, which
+     * the activity result API requires. A null uri means the picker was cancelled and leaves the
+     * current state unchanged.
+     */
+    private final ActivityResultLauncher takePhoto = registerForActivityResult(
+            new GetContentContract(),
+            uri -> onPhotoPicked(this, (Uri) uri));
+    private final ActivityResultLauncher takeVideo = registerForActivityResult(new GetContentContract(), uri -> onVideoPicked(this, (Uri) uri));
+
+    /**
+     * Both remove buttons, both add buttons, back and submit all go to onClick, which dispatches
+     * on the view id.
+     */
+    private void initListener() {
+        ActivityFeedbackBinding activityFeedbackBinding = null;
+        if (this.binding == null) {
+            Checks.fail("binding");
+            this.binding = null;
+        }
+        this.binding.layoutBackAction.idIvBack.setOnClickListener(this);
+        ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
+        if (activityFeedbackBinding2 == null) {
+            Checks.fail("binding");
+            activityFeedbackBinding2 = null;
+        }
+        activityFeedbackBinding2.idTvPictureRemove.setOnClickListener(this);
+        ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
+        if (activityFeedbackBinding3 == null) {
+            Checks.fail("binding");
+            activityFeedbackBinding3 = null;
+        }
+        activityFeedbackBinding3.idTvVideoRemove.setOnClickListener(this);
+        ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
+        if (activityFeedbackBinding4 == null) {
+            Checks.fail("binding");
+            activityFeedbackBinding4 = null;
+        }
+        activityFeedbackBinding4.idIvPictureAdd.setOnClickListener(this);
+        ActivityFeedbackBinding activityFeedbackBinding5 = this.binding;
+        if (activityFeedbackBinding5 == null) {
+            Checks.fail("binding");
+            activityFeedbackBinding5 = null;
+        }
+        activityFeedbackBinding5.idIvVideoAdd.setOnClickListener(this);
+        ActivityFeedbackBinding activityFeedbackBinding6 = this.binding;
+        if (activityFeedbackBinding6 == null) {
+            Checks.fail("binding");
+        } else {
+            activityFeedbackBinding = activityFeedbackBinding6;
+        }
+        activityFeedbackBinding.idTvSubmit.setOnClickListener(this);
+    }
+
+    /**
+     * Two independent resizes run in order. A phone that is both small and at most 1776 pixels
+     * tall ends with the second set of sizes (200 by 200 buttons, rows 250 high), because that
+     * block runs last.
+     */
+    private void initView() {
+        ActivityFeedbackBinding activityFeedbackBinding = null;
+        if (this.binding == null) {
+            Checks.fail("binding");
+            this.binding = null;
+        }
+        View linearLayout = this.binding.llPicture;
+        ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
+        if (activityFeedbackBinding2 == null) {
+            Checks.fail("binding");
+            activityFeedbackBinding2 = null;
+        }
+        View linearLayout2 = activityFeedbackBinding2.llVideo;
+        // Resize the add buttons and their rows for small screens
+        if (Utils.isSmallPhone()) {
+            ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
+            if (activityFeedbackBinding3 == null) {
+                Checks.fail("binding");
+                activityFeedbackBinding3 = null;
+            }
+            ViewGroup.LayoutParams layoutParams = activityFeedbackBinding3.idIvPictureAdd.getLayoutParams();
+            // These are raw pixel values, not dp. The one LayoutParams object is then shared by
+            // both add buttons.
+            layoutParams.width = 20;
+            layoutParams.height = 20;
+            ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
+            if (activityFeedbackBinding4 == null) {
+                Checks.fail("binding");
+                activityFeedbackBinding4 = null;
+            }
+            activityFeedbackBinding4.idIvPictureAdd.setLayoutParams(layoutParams);
+            ActivityFeedbackBinding activityFeedbackBinding5 = this.binding;
+            if (activityFeedbackBinding5 == null) {
+                Checks.fail("binding");
+                activityFeedbackBinding5 = null;
+            }
+            activityFeedbackBinding5.idIvVideoAdd.setLayoutParams(layoutParams);
+            ViewGroup.LayoutParams layoutParams2 = linearLayout.getLayoutParams();
+            // -1 is MATCH_PARENT. The same params object is set on both the picture row and the
+            // video row, so a later edit to it changes both rows.
+            layoutParams2.width = -1;
+            layoutParams2.height = 40;
+            linearLayout.setLayoutParams(layoutParams2);
+            linearLayout2.setLayoutParams(layoutParams2);
+        }
+        // Compares against the height returned by Utils.getPhoneHeight, so this block runs for
+        // heights up to and including 1776.
+        if (Utils.getPhoneHeight() <= 1776) {
+            ActivityFeedbackBinding activityFeedbackBinding6 = this.binding;
+            if (activityFeedbackBinding6 == null) {
+                Checks.fail("binding");
+                activityFeedbackBinding6 = null;
+            }
+            ViewGroup.LayoutParams layoutParams3 = activityFeedbackBinding6.idIvPictureAdd.getLayoutParams();
+            layoutParams3.width = 200;
+            layoutParams3.height = 200;
+            ActivityFeedbackBinding activityFeedbackBinding7 = this.binding;
+            if (activityFeedbackBinding7 == null) {
+                Checks.fail("binding");
+                activityFeedbackBinding7 = null;
+            }
+            activityFeedbackBinding7.idIvPictureAdd.setLayoutParams(layoutParams3);
+            ActivityFeedbackBinding activityFeedbackBinding8 = this.binding;
+            if (activityFeedbackBinding8 == null) {
+                Checks.fail("binding");
+            } else {
+                activityFeedbackBinding = activityFeedbackBinding8;
+            }
+            activityFeedbackBinding.idIvVideoAdd.setLayoutParams(layoutParams3);
+            ViewGroup.LayoutParams layoutParams4 = linearLayout.getLayoutParams();
+            layoutParams4.width = -1;
+            layoutParams4.height = 250;
+            linearLayout.setLayoutParams(layoutParams4);
+            linearLayout2.setLayoutParams(layoutParams4);
+        }
+    }
+
+    /**
+     * Stores the chosen video and shows a fixed video icon rather than a preview, then reveals its
+     * remove button.
+     */
+    public static void onVideoPicked(FeedbackActivity feedbackActivity, Uri uri) {
+        if (uri != null) {
+            feedbackActivity.videoUri = uri;
+            ActivityFeedbackBinding activityFeedbackBinding = feedbackActivity.binding;
+            ActivityFeedbackBinding activityFeedbackBinding2 = null;
+            if (activityFeedbackBinding == null) {
+                Checks.fail("binding");
+                activityFeedbackBinding = null;
+            }
+            activityFeedbackBinding.idIvVideoAdd.setImageResource(R.drawable.ic_video);
+            ActivityFeedbackBinding activityFeedbackBinding3 = feedbackActivity.binding;
+            if (activityFeedbackBinding3 == null) {
+                Checks.fail("binding");
+            } else {
+                activityFeedbackBinding2 = activityFeedbackBinding3;
+            }
+            activityFeedbackBinding2.idTvVideoRemove.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Stores the chosen photo and loads it into the add button through Glide, so the button shows
+     * the image, then reveals its remove button.
+     */
+    public static void onPhotoPicked(FeedbackActivity feedbackActivity, Uri uri) {
+        if (uri != null) {
+            feedbackActivity.photoUri = uri;
+            RequestBuilder<Drawable> load = Glide.with(feedbackActivity).load(uri);
+            ActivityFeedbackBinding activityFeedbackBinding = feedbackActivity.binding;
+            ActivityFeedbackBinding activityFeedbackBinding2 = null;
+            if (activityFeedbackBinding == null) {
+                Checks.fail("binding");
+                activityFeedbackBinding = null;
+            }
+            load.into(activityFeedbackBinding.idIvPictureAdd);
+            ActivityFeedbackBinding activityFeedbackBinding3 = feedbackActivity.binding;
+            if (activityFeedbackBinding3 == null) {
+                Checks.fail("binding");
+            } else {
+                activityFeedbackBinding2 = activityFeedbackBinding3;
+            }
+            activityFeedbackBinding2.idTvPictureRemove.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static CharSequence deviceNameOf(DeviceBean deviceBean){
+        String deviceName = deviceBean.getDeviceName();
+        return deviceName;
+    }
+
+    /**
+     * Only the question text is required. If it is empty, a toast is shown and no email is built.
+     */
+    private void send() {
+        ActivityFeedbackBinding activityFeedbackBinding = this.binding;
+        if (activityFeedbackBinding == null) {
+            Checks.fail("binding");
+            activityFeedbackBinding = null;
+        }
+        if (TextUtils.isEmpty(activityFeedbackBinding.idEtQuestion.getText().toString())) {
+            ToastUtil.showToast(this, getString(R.string.string_feedback_please_enter_feedback));
+        } else {
+            sendEmail();
+        }
+    }
+
+    /**
+     * Builds a send intent that opens a chooser. The body holds the feedback text, then the device
+     * names, app name and version, and phone maker, model and Android release. Any exception,
+     * including the checked one from getPackageInfo, is rethrown unchecked.
+     */
+    private void sendEmail() {
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            String[] strArr = {"feedback@mail.example"};
+            String string = getString(R.string.string_feedback_title);
+            // Reads only the first device group. This throws if the group list is empty.
+            List deviceList = ((DeviceGroupBean) CommonControl.getInstance().getDeviceGroupBeanList().get(0)).getDeviceList();
+            // Passes 30 as the limit argument to the joiner together with a device name transform.
+            // Unlike the button variant, an empty list is not special-cased here.
+            String deviceNames = "< " + TextJoiner.join(deviceList, ", ", null, null, 0, null,
+                    deviceBean -> deviceNameOf((DeviceBean) deviceBean), 30, null) + " >";
+            String str2 = "< " + getString(R.string.app_name) + "  " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + " >";
+            String str3 = "< " + Build.MANUFACTURER + "  " + Build.MODEL + "  Android" + Build.VERSION.RELEASE + " >";
+            String str;
+            ActivityFeedbackBinding activityFeedbackBinding = this.binding;
+            if (activityFeedbackBinding == null) {
+                Checks.fail("binding");
+                activityFeedbackBinding = null;
+            }
+            // Without a contact, the body is the raw question text. With one, the question and a
+            // contact label plus the contact text are wrapped in newlines and passed through
+            // TextFormatter.
+            if (TextUtils.isEmpty(activityFeedbackBinding.idEtContact.getText().toString())) {
+                ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
+                if (activityFeedbackBinding2 == null) {
+                    Checks.fail("binding");
+                    activityFeedbackBinding2 = null;
+                }
+                str = activityFeedbackBinding2.idEtQuestion.getText().toString();
+            } else {
+                StringBuilder append = new StringBuilder().append("\n     ");
+                ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
+                if (activityFeedbackBinding3 == null) {
+                    Checks.fail("binding");
+                    activityFeedbackBinding3 = null;
+                }
+                StringBuilder append2 = append.append((Object) activityFeedbackBinding3.idEtQuestion.getText()).append("\n     \n     ").append(getString(R.string.string_feedback_contact_information));
+                ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
+                if (activityFeedbackBinding4 == null) {
+                    Checks.fail("binding");
+                    activityFeedbackBinding4 = null;
+                }
+                str = TextFormatter.format(append2.append((Object) activityFeedbackBinding4.idEtContact.getText()).append("\n     ").toString());
+            }
+            intent.putExtra("android.intent.extra.EMAIL", strArr);
+            intent.putExtra("android.intent.extra.SUBJECT", string);
+            // Five newlines separate the user's text from the device and app details.
+            intent.putExtra("android.intent.extra.TEXT", str + "\n\n\n\n\n" + deviceNames + "\n" + str2 + "\n" + str3);
+            // The list holds zero, one or two entries, photo first. It is attached even when
+            // empty.
+            ArrayList<Uri> arrayList = new ArrayList<>();
+            Uri uri = this.photoUri;
+            if (uri != null) {
+                arrayList.add(uri);
+            }
+            Uri uri2 = this.videoUri;
+            if (uri2 != null) {
+                arrayList.add(uri2);
+            }
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+            // The wildcard type lets mail apps accept any mix of image and video attachments.
+            intent.setType("*/*");
+            startActivity(Intent.createChooser(intent, getString(R.string.string_feedback_please_select_email_to_send_feedback)));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private void showLocalPicture() {
+        takePhoto.launch("image/*");
+    }
+
+    private void showLocalVideo() {
+        takeVideo.launch("video/*");
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        ActivityFeedbackBinding activityFeedbackBinding = null;
+        switch (view.getId()) {
+            case R.id.id_iv_back:
+                getOnBackPressedDispatcher().onBackPressed();
+                return;
+            // Restores the add icon, hides the remove button and clears the uri, so no photo is
+            // attached on submit.
+            case R.id.id_tv_picture_remove:
+                ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
+                if (activityFeedbackBinding2 == null) {
+                    Checks.fail("binding");
+                    activityFeedbackBinding2 = null;
+                }
+                activityFeedbackBinding2.idIvPictureAdd.setImageResource(R.drawable.ic_add);
+                ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
+                if (activityFeedbackBinding3 == null) {
+                    Checks.fail("binding");
+                } else {
+                    activityFeedbackBinding = activityFeedbackBinding3;
+                }
+                activityFeedbackBinding.idTvPictureRemove.setVisibility(View.GONE);
+                this.photoUri = null;
+                return;
+            case R.id.id_tv_submit:
+                send();
+                return;
+            // Same as the photo case, but for the video.
+            case R.id.id_tv_video_remove:
+                ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
+                if (activityFeedbackBinding4 == null) {
+                    Checks.fail("binding");
+                    activityFeedbackBinding4 = null;
+                }
+                activityFeedbackBinding4.idIvVideoAdd.setImageResource(R.drawable.ic_add);
+                ActivityFeedbackBinding activityFeedbackBinding5 = this.binding;
+                if (activityFeedbackBinding5 == null) {
+                    Checks.fail("binding");
+                } else {
+                    activityFeedbackBinding = activityFeedbackBinding5;
+                }
+                activityFeedbackBinding.idTvVideoRemove.setVisibility(View.GONE);
+                this.videoUri = null;
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The view must be inflated and set as content before initView and initListener, because
+        // both read views from binding.
+        ActivityFeedbackBinding inflate = ActivityFeedbackBinding.inflate(getLayoutInflater());
+        this.binding = inflate;
+        if (inflate == null) {
+            Checks.fail("binding");
+            inflate = null;
+        }
+        setContentView(inflate.getRoot());
+        initView();
+        initListener();
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

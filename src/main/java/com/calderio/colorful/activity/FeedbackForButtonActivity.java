@@ -1,0 +1,127 @@
+package com.calderio.colorful.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.calderio.colorful.R;
+import com.calderio.colorful.beans.CurrentModeBean;
+import com.calderio.colorful.beans.DeviceBean;
+import com.calderio.colorful.beans.DeviceGroupBean;
+import com.calderio.colorful.data.CommonControl;
+import com.calderio.colorful.databinding.ActivityFeedbackForButtonBinding;
+import com.calderio.colorful.utils.RotationUtil;
+
+import java.util.Collection;
+
+import unnamed.Checks;
+import unnamed.TextJoiner;
+
+/**
+ * Feedback screen with no attachments. The email body holds only the device, app and phone
+ * details, preceded by blank lines where the user writes.
+ */
+public final class FeedbackForButtonActivity extends BaseActivity implements View.OnClickListener {
+    private ActivityFeedbackForButtonBinding binding;
+
+    public static CharSequence deviceNameOf(DeviceBean deviceBean){
+        String deviceName = deviceBean.getDeviceName();
+        return deviceName;
+    }
+    private void sendEmail() {
+        try {
+            String str2;
+            Collection deviceList = ((DeviceGroupBean) CommonControl.getInstance().getDeviceGroupBeanList().get(0)).getDeviceList();
+            // An empty device list gives a single space instead of "<  >". Only the first device
+            // group is read, and this throws if no group exists.
+            if (!deviceList.isEmpty()) {
+                str2 = "< " + TextJoiner.join(deviceList, ", ", null, null, 0, null,
+                        deviceBean -> deviceNameOf((DeviceBean) deviceBean), 30, null) + " >";
+            } else {
+                str2 = " ";
+            }
+            String str3 = "< " + getString(R.string.app_name) + "  " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + " >";
+            String str4 = "< " + Build.MANUFACTURER + "  " + Build.MODEL + "  Android" + Build.VERSION.RELEASE + " >";
+            String string = "\n\n\n\n\n" + str2 + "\n" + str3 + "\n" + str4;
+            Intent intent = new Intent("android.intent.action.SEND");
+            String[] emails = {"feedback@mail.example"};
+            String string2 = getString(R.string.string_feedback);
+            intent.putExtra("android.intent.extra.EMAIL", emails);
+            intent.putExtra("android.intent.extra.SUBJECT", string2);
+            intent.putExtra("android.intent.extra.TEXT", string);
+            intent.setType("*/*");
+            startActivity(Intent.createChooser(intent, getString(R.string.string_feedback_please_select_email_to_send_feedback)));
+        } catch (Throwable throwable) {
+            // Rethrows the checked exception from getPackageInfo without wrapping it.
+            throw rethrow(throwable);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.id_cb_submit:
+                sendEmail();
+                return;
+            case R.id.id_iv_back:
+                getOnBackPressedDispatcher().onBackPressed();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Applies the orientation policy before inflating, so the layout is created under that
+        // policy.
+        RotationUtil.applyScreenOrientationPolicy(this);
+        ActivityFeedbackForButtonBinding inflate = ActivityFeedbackForButtonBinding.inflate(getLayoutInflater());
+        this.binding = inflate;
+        ActivityFeedbackForButtonBinding activityFeedbackForButtonBinding = null;
+        if (inflate == null) {
+            Checks.fail("binding");
+            inflate = null;
+        }
+        setContentView(inflate.getRoot());
+        LinearLayout linearLayout = findViewById(R.id.id_ll_con);
+        // Skin values 0 to 3 each pick a background. Any other value keeps the layout's default
+        // background.
+        switch (CurrentModeBean.getSkin(this)) {
+            case 0:
+                linearLayout.setBackgroundResource(R.drawable.ic_bg);
+                break;
+            case 1:
+                linearLayout.setBackgroundResource(R.drawable.ic_bright);
+                break;
+            case 2:
+                linearLayout.setBackgroundResource(R.drawable.ic_girl);
+                break;
+            case 3:
+                linearLayout.setBackgroundResource(R.drawable.ic_boys);
+                break;
+        }
+
+        ActivityFeedbackForButtonBinding activityFeedbackForButtonBinding2 = this.binding;
+        if (activityFeedbackForButtonBinding2 == null) {
+            Checks.fail("binding");
+            activityFeedbackForButtonBinding2 = null;
+        }
+        activityFeedbackForButtonBinding2.layoutBackAction.idIvBack.setOnClickListener(this);
+        ActivityFeedbackForButtonBinding activityFeedbackForButtonBinding3 = this.binding;
+        if (activityFeedbackForButtonBinding3 == null) {
+            Checks.fail("binding");
+        } else {
+            activityFeedbackForButtonBinding = activityFeedbackForButtonBinding3;
+        }
+        activityFeedbackForButtonBinding.idCbSubmit.setOnClickListener(this);
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calderio.colorful.utils
+
+// 最外层的 JSON 响应对象
+data class AppVersionResponse(
+    val android: AppVersionInfo
+)

@@ -1,0 +1,208 @@
+package com.calderio.colorful.utils;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.calderio.colorful.permission.PermissionInterceptor;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import unnamed.ArrayUtils;
+import unnamed.CoordinateConverter;
+import unnamed.DefaultConstructorMarker;
+import unnamed.DoublePair;
+import unnamed.PermissionCallbackUtils;
+import unnamed.PermissionUtils;
+
+/**
+ * Decides whether the device counts as being in Great Britain, from the default locale's country
+ * code or from one GPS/network fix inside a fixed latitude/longitude box. Held as a process-wide
+ * singleton built on the application context.
+ */
+public final class GloablLocationManager {
+    public static final Companion Companion = new Companion(null);
+    public static final int $stable = 8;
+    private static final String TAG = "GloablLocationManager";
+    private static final String[] countryList = {"GB", "UK", "XI"};
+    @SuppressLint({"StaticFieldLeak"})
+    private static volatile GloablLocationManager instance;
+    private boolean areaIsGB;
+    private Location currentLocation;
+    private final Context mContext;
+    private final LocationListener locationListener;
+    private final LocationManager locationManager;
+    private boolean locationIsGB;
+    private LocationCompleteListener verifyComplete;
+
+    private GloablLocationManager(Context context) {
+        this.mContext = context;
+        Object systemService = context.getSystemService("location");
+        this.locationManager = (LocationManager) systemService;
+        // Starts true, so isOnGB() reports true until a fix has been converted and checked.
+        this.locationIsGB = true;
+        // Runs once at construction; a later change of default locale is not picked up.
+        checkCountryCode();
+        this.locationListener = new LocationListener() {
+            @Override
+            public void onStatusChanged(String s, int i, Bundle bundle) {
+                Log.d(GloablLocationManager.TAG, "onStatusChanged");
+            }
+
+            @Override
+            public void onProviderEnabled(String s) {
+                Log.d(GloablLocationManager.TAG, "onProviderEnabled");
+            }
+
+            @Override
+            public void onProviderDisabled(String s) {
+                Log.d(GloablLocationManager.TAG, "onProviderDisabled");
+            }
+
+            @Override
+            public void onLocationChanged(Location location) {
+                GloablLocationManager.this.currentLocation = location;
+                Log.d(GloablLocationManager.TAG, "获取到了经纬度：" + (GloablLocationManager.this.currentLocation == null ? null : Double.valueOf(GloablLocationManager.this.currentLocation.getLatitude())) + " - " + (GloablLocationManager.this.currentLocation == null ? null : Double.valueOf(GloablLocationManager.this.currentLocation.getLongitude())));
+                GloablLocationManager.this.checkIfLocationIsInGB();
+                GloablLocationManager.this.stopLocationUpdates();
+            }
+        };
+    }
+
+    public /* synthetic */ GloablLocationManager(Context context, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context);
+    }
+
+    private final void checkCountryCode() {
+        String country = Locale.getDefault().getCountry();
+        String upperCase = country.toUpperCase(Locale.ROOT);
+        Log.d(TAG, "当前国家Code：" + upperCase);
+        String[] strArr = countryList;
+        // Exact match against "GB", "UK" or "XI" on the upper-cased country; an empty country code
+        // never matches.
+        this.areaIsGB = ArrayUtils.contains(strArr, upperCase);
+        Log.d(TAG, "当前是否在英国1：" + this.areaIsGB);
+    }
+
+    private final void checkIfLocationIsInGB() {
+        Location location = this.currentLocation;
+        if (location != null) {
+            // The box is tested on the converted coordinates, not on the raw fix.
+            DoublePair convert = CoordinateConverter.convert(location.getLatitude(), location.getLongitude());
+            Object component1 = convert.component1();
+            double doubleValue = ((Number) component1).doubleValue();
+            Object component2 = convert.component2();
+            double doubleValue2 = ((Number) component2).doubleValue();
+            // Inclusive bounds, latitude 49.906..60.86 and longitude -8.649..1.768; for example
+            // 51.5, -0.12 falls inside, while 48.8, 2.35 fails both bounds.
+            boolean z = 49.906d <= doubleValue && doubleValue <= 60.86d;
+            if (-8.649d <= doubleValue2 && doubleValue2 <= 1.768d && z) {
+                z = true;
+            } else {
+                z = false;
+            }
+            this.locationIsGB = z;
+            Log.d(TAG, "当前是否在英国2：" + this.locationIsGB);
+            // The listener is called only after a non-null fix has been checked; it is never
+            // called when permission is refused or no provider is enabled.
+            LocationCompleteListener locationCompleteListener = this.verifyComplete;
+            if (locationCompleteListener != null) {
+                locationCompleteListener.locationComplete();
+                return;
+            }
+            return;
+        }
+    }
+
+    private final void stopLocationUpdates() {
+        this.locationManager.removeUpdates(this.locationListener);
+    }
+
+    public final void setVerifyComplete(LocationCompleteListener listener) {
+        this.verifyComplete = listener;
+    }
+
+    public final LocationCompleteListener getVerifyComplete() {
+        return this.verifyComplete;
+    }
+
+    public final boolean hasLocationPermission() {
+        return PermissionUtils.checkSelfPermission(this.mContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
+    }
+
+    public final void requestLocationPermissions(Activity activity) {
+        XXPermissions.with(activity).interceptor(new PermissionInterceptor(null, null, 3, null)).permission("android.permission.ACCESS_FINE_LOCATION").request(new OnPermissionCallback() {
+            @Override
+            public void onDenied(List<String> list, boolean doNotAskAgain) {
+                PermissionCallbackUtils.onDenied(this, list, doNotAskAgain);
+            }
+
+            @Override
+            public void onGranted(List<String> list, boolean allGranted) {
+                Log.d(GloablLocationManager.TAG, "权限获取成功：" + allGranted);
+                // Updates start only when every requested permission was granted.
+                if (allGranted) {
+                    GloablLocationManager.this.startLocationUpdates();
+                }
+            }
+        });
+    }
+
+    @SuppressLint({"MissingPermission"})
+    public final void startLocationUpdates() {
+        if (hasLocationPermission()) {
+            if (this.locationManager.isProviderEnabled("gps")) {
+                this.locationManager.requestLocationUpdates("gps", 0L, 0.0f, this.locationListener);
+            }
+            if (this.locationManager.isProviderEnabled("network")) {
+                this.locationManager.requestLocationUpdates("network", 0L, 0.0f, this.locationListener);
+            }
+        }
+    }
+
+    public final boolean isOnGB() {
+        // True when either the locale or the last fix says GB; because locationIsGB starts true,
+        // this is true until a fix outside the box arrives.
+        return this.areaIsGB || this.locationIsGB;
+    }
+
+    public static final class Companion {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * Double-checked locking on the volatile field makes sure only one instance is built.
+         * Later calls ignore their context argument.
+         */
+        public final GloablLocationManager getInstance(Context context) {
+            GloablLocationManager gloablLocationManager = GloablLocationManager.instance;
+            if (gloablLocationManager == null) {
+                synchronized (this) {
+                    gloablLocationManager = GloablLocationManager.instance;
+                    if (gloablLocationManager == null) {
+                        gloablLocationManager = new GloablLocationManager(Objects.requireNonNull(context.getApplicationContext()), null);
+                        GloablLocationManager.instance = gloablLocationManager;
+                    }
+                }
+            }
+            return gloablLocationManager;
+        }
+    }
+
+    public interface LocationCompleteListener {
+        void locationComplete();
+    }
+}
