@@ -134,7 +134,7 @@ class CheckVersionActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Background follows the selected skin
-        val con = findViewById<LinearLayout>(R.id.id_ll_con)
+        val con = findViewById<LinearLayout>(R.id.id_ll_con)!!
         // Skin values other than 0 to 3 leave the layout's own background unchanged.
         when (CurrentModeBean.getSkin(this)) {
             0 -> con.setBackgroundResource(R.drawable.ic_bg)

@@ -9,6 +9,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.calderio.colorful.R;
@@ -22,10 +25,8 @@ import com.calderio.colorful.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityResultLauncher;
+import kotlin.text.StringsKt;
 import unnamed.Checks;
-import unnamed.GetContentContract;
-import unnamed.TextFormatter;
 import unnamed.TextJoiner;
 
 /**
@@ -43,9 +44,9 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
      * current state unchanged.
      */
     private final ActivityResultLauncher takePhoto = registerForActivityResult(
-            new GetContentContract(),
+            new ActivityResultContracts.GetContent(),
             uri -> onPhotoPicked(this, (Uri) uri));
-    private final ActivityResultLauncher takeVideo = registerForActivityResult(new GetContentContract(), uri -> onVideoPicked(this, (Uri) uri));
+    private final ActivityResultLauncher takeVideo = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> onVideoPicked(this, (Uri) uri));
 
     /**
      * Both remove buttons, both add buttons, back and submit all go to onClick, which dispatches
@@ -255,8 +256,9 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             String string = getString(R.string.string_feedback_title);
             // Reads only the first device group. This throws if the group list is empty.
             List deviceList = ((DeviceGroupBean) CommonControl.getInstance().getDeviceGroupBeanList().get(0)).getDeviceList();
-            // Passes 30 as the limit argument to the joiner together with a device name transform.
-            // Unlike the button variant, an empty list is not special-cased here.
+            // The mask 30 leaves prefix, postfix, limit and truncation at their defaults, so the
+            // names are joined with ", " and no limit. Unlike the button variant, an empty list is
+            // not special-cased here.
             String deviceNames = "< " + TextJoiner.join(deviceList, ", ", null, null, 0, null,
                     deviceBean -> deviceNameOf((DeviceBean) deviceBean), 30, null) + " >";
             String str2 = "< " + getString(R.string.app_name) + "  " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + " >";
@@ -269,7 +271,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             }
             // Without a contact, the body is the raw question text. With one, the question and a
             // contact label plus the contact text are wrapped in newlines and passed through
-            // TextFormatter.
+            // trimIndent.
             if (TextUtils.isEmpty(activityFeedbackBinding.idEtContact.getText().toString())) {
                 ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
                 if (activityFeedbackBinding2 == null) {
@@ -290,7 +292,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                     Checks.fail("binding");
                     activityFeedbackBinding4 = null;
                 }
-                str = TextFormatter.format(append2.append((Object) activityFeedbackBinding4.idEtContact.getText()).append("\n     ").toString());
+                str = StringsKt.trimIndent(append2.append((Object) activityFeedbackBinding4.idEtContact.getText()).append("\n     ").toString());
             }
             intent.putExtra("android.intent.extra.EMAIL", strArr);
             intent.putExtra("android.intent.extra.SUBJECT", string);
@@ -351,6 +353,12 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 return;
             case R.id.id_tv_submit:
                 send();
+                return;
+            case R.id.id_iv_picture_add:
+                showLocalPicture();
+                return;
+            case R.id.id_iv_video_add:
+                showLocalVideo();
                 return;
             // Same as the photo case, but for the video.
             case R.id.id_tv_video_remove:

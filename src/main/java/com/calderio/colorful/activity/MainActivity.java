@@ -24,12 +24,18 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.GroupManagerListAdapter;
@@ -76,14 +82,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityHelper;
-import unnamed.BackPressedCallback;
-import unnamed.ContextHelper;
-import unnamed.ErrorHandler;
-import unnamed.LocalBroadcaster;
-import unnamed.ResultLauncher;
-import unnamed.StartForResultContract;
-
 public final class MainActivity extends BaseActivity implements View.OnClickListener, BluetoothCallback,
         BluetoothConnectionPendingCallback, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener,
         SwitchButton.OnSwitchListener, GroupManagerListAdapter.OnControlerClickListener, AdapterView.OnItemLongClickListener {
@@ -100,11 +98,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     private Fragment fmStreaming;
     private Fragment fmTiming;
     private ActivityMainBinding binding;
-    private List<? extends DeviceGroupBean> deviceGroupBeanList;
+    private List<DeviceGroupBean> deviceGroupBeanList;
     private long lastClickTime;
 
     private boolean isRequesting;
-    private final ResultLauncher enableBluetooth = registerForActivityResult(new StartForResultContract(), result -> isRequesting = false);
+    private final ActivityResultLauncher<Intent> enableBluetooth = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> isRequesting = false);
     private int index;
     private List<DeviceBean> scanList;
     private List<DeviceBean> recentList;
@@ -215,7 +213,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             try {
                 latch.await();
             } catch (InterruptedException e) {
-                ErrorHandler.handle(e);
+                e.printStackTrace();
                 return;
             }
         }
@@ -246,7 +244,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        int selectColor = ContextHelper.getColor(this, R.color.colorTextPressed);
+        int selectColor = ContextCompat.getColor(this, R.color.colorTextPressed);
         // Tab switches are debounced. A second tap within 1 to 199 ms of the last click is
         // dropped, so taps at t and t+150 give one switch. A gap of 0 ms still passes, which lets
         // code call onClick back to back in the same millisecond.
@@ -267,10 +265,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         }
         switch (viewId) {
             case R.id.id_iv_light_manage:
-                binding.idDlMain.G(binding.slideLeft.idLlLeftMenu);
+                binding.idDlMain.openDrawer(binding.slideLeft.idLlLeftMenu);
                 break;
             case R.id.id_iv_setting:
-                binding.idDlMain.G(binding.slideRight.idLlRightMenu);
+                binding.idDlMain.openDrawer(binding.slideRight.idLlRightMenu);
                 break;
             case R.id.id_ll_check_version:
                 startActivity(new Intent(MainActivity.this, CheckVersionActivity.class));
@@ -510,32 +508,32 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             // after them can have devices or the group itself deleted.
             if (groupIndex > 1) {
                 new AlertDialog.Builder(this)
-                        .f(android.R.drawable.ic_menu_delete)
-                        .p(groupManagerListAdapter.getDevice(groupIndex, deviceIndex).getDeviceName())
-                        .h(getString(R.string.string_delete_device))
-                        .m(getString(android.R.string.yes), (dialog, which) -> {
+                        .setIcon(android.R.drawable.ic_menu_delete)
+                        .setTitle(groupManagerListAdapter.getDevice(groupIndex, deviceIndex).getDeviceName())
+                        .setMessage(getString(R.string.string_delete_device))
+                        .setPositiveButton(getString(android.R.string.yes), (dialog, which) -> {
                             CommonControl.getInstance().deleteDevice(groupIndex, deviceIndex);
                             groupManagerListAdapter.notifyDataSetChanged();
                         })
-                        .j(getString(android.R.string.cancel), (dialog, which) -> {
+                        .setNegativeButton(getString(android.R.string.cancel), (dialog, which) -> {
                         })
-                        .r();
+                        .show();
                 return true;
             }
         } else if (object instanceof DeviceGroupBean) {
             int groupIndex = (int) view.getTag(R.id.tag_group_index);
             if (groupIndex > 1) {
                 new AlertDialog.Builder(this)
-                        .f(android.R.drawable.ic_menu_delete)
-                        .p(((DeviceGroupBean) object).getGroupName())
-                        .h(getString(R.string.string_delete_group))
-                        .m(getString(android.R.string.yes), (dialog, which) -> {
+                        .setIcon(android.R.drawable.ic_menu_delete)
+                        .setTitle(((DeviceGroupBean) object).getGroupName())
+                        .setMessage(getString(R.string.string_delete_group))
+                        .setPositiveButton(getString(android.R.string.yes), (dialog, which) -> {
                             CommonControl.getInstance().deleteDeviceGroup(((DeviceGroupBean) object).getId());
                             groupManagerListAdapter.notifyDataSetChanged();
                         })
-                        .j(getString(android.R.string.cancel), (dialog, which) -> {
+                        .setNegativeButton(getString(android.R.string.cancel), (dialog, which) -> {
                         })
-                        .r();
+                        .show();
                 return true;
             }
         }
@@ -642,62 +640,62 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
      * first use, and only shown afterwards, so its state survives tab switches.
      */
     private void initFragment(int index) {
-        FragmentTransaction supportFragmentManager = getSupportFragmentManager().m();
-        for (Fragment fragment : getSupportFragmentManager().s0()) {
-            supportFragmentManager.m(fragment);
+        FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            supportFragmentManager.hide(fragment);
         }
         switch (index) {
             case 0:
                 if (fmColorChange == null) {
                     fmColorChange = new ColorChangeFragment();
-                    supportFragmentManager.b(R.id.id_fl_container, fmColorChange);
+                    supportFragmentManager.add(R.id.id_fl_container, fmColorChange);
                 } else {
-                    supportFragmentManager.p(fmColorChange);
+                    supportFragmentManager.show(fmColorChange);
                 }
                 break;
             case 1:
                 if (fmMode == null) {
                     fmMode = new ModeFragment();
-                    supportFragmentManager.b(R.id.id_fl_container, fmMode);
+                    supportFragmentManager.add(R.id.id_fl_container, fmMode);
                 } else {
-                    supportFragmentManager.p(fmMode);
+                    supportFragmentManager.show(fmMode);
                 }
                 break;
             case 2:
                 if (fmMusic == null) {
                     fmMusic = new MusicFragment();
-                    supportFragmentManager.b(R.id.id_fl_container, fmMusic);
+                    supportFragmentManager.add(R.id.id_fl_container, fmMusic);
                 } else {
-                    supportFragmentManager.p(fmMusic);
+                    supportFragmentManager.show(fmMusic);
                 }
                 break;
             case 3:
                 if (fmStreaming == null) {
                     fmStreaming = new StreamingFragment();
-                    supportFragmentManager.b(R.id.id_fl_container, fmStreaming);
+                    supportFragmentManager.add(R.id.id_fl_container, fmStreaming);
                 } else {
-                    supportFragmentManager.p(fmStreaming);
+                    supportFragmentManager.show(fmStreaming);
                 }
                 break;
             case 4:
                 if (fmTiming == null) {
                     fmTiming = new TimingFragment();
-                    supportFragmentManager.b(R.id.id_fl_container, fmTiming);
+                    supportFragmentManager.add(R.id.id_fl_container, fmTiming);
                 } else {
-                    supportFragmentManager.p(fmTiming);
+                    supportFragmentManager.show(fmTiming);
                 }
                 break;
             case 5:
                 if (fmLMusic == null) {
                     fmLMusic = new OnlineMusicFragment();
-                    supportFragmentManager.b(R.id.id_fl_container, fmLMusic);
+                    supportFragmentManager.add(R.id.id_fl_container, fmLMusic);
                 } else {
-                    supportFragmentManager.p(fmLMusic);
+                    supportFragmentManager.show(fmLMusic);
                 }
                 break;
             default:
         }
-        supportFragmentManager.h();
+        supportFragmentManager.commit();
     }
 
     private void initView() {
@@ -772,15 +770,16 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         binding.slideRight.idLlPermission.setOnClickListener(this);
         binding.slideRight.idLlSdk.setOnClickListener(this);
         binding.slideRight.idLlInfo.setOnClickListener(this);
+        binding.slideRight.idLlCheckVersion.setOnClickListener(this);
         slideBarButtonListener = new SlideBarButtonListener();
-        binding.idDlMain.a(slideBarButtonListener);
+        binding.idDlMain.addDrawerListener(slideBarButtonListener);
 
         BluetoothUtil.getInstance().setBluetoothConnectionPendingCallback(this);
         IntentFilter requestBluetoothFilter = new IntentFilter();
         requestBluetoothFilter.addAction("wl.action.REQUESTENABLEBLUETOOTH");
         requestBluetoothFilter.addAction("wl.action.PERMISSIONS");
         requestBluetoothFilter.addAction("wl.action.music.MUSIC_SERVICE_NOTIFICATION_CHANGE_MODE");
-        LocalBroadcaster.getInstance(this).registerReceiver(receiver, requestBluetoothFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, requestBluetoothFilter);
 
         IntentFilter localeFilter = new IntentFilter();
         localeFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
@@ -1096,13 +1095,13 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         setContentView(binding.getRoot());
         // Back closes an open drawer, right first. With no drawer open, the task moves to the
         // background instead of finishing.
-        getOnBackPressedDispatcher().b(this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                if (binding.idDlMain.A(binding.slideRight.idLlRightMenu)) {
-                    binding.idDlMain.d(binding.slideRight.idLlRightMenu);
-                } else if (binding.idDlMain.A(binding.slideLeft.idLlLeftMenu)) {
-                    binding.idDlMain.d(binding.slideLeft.idLlLeftMenu);
+                if (binding.idDlMain.isDrawerOpen(binding.slideRight.idLlRightMenu)) {
+                    binding.idDlMain.closeDrawer(binding.slideRight.idLlRightMenu);
+                } else if (binding.idDlMain.isDrawerOpen(binding.slideLeft.idLlLeftMenu)) {
+                    binding.idDlMain.closeDrawer(binding.slideLeft.idLlLeftMenu);
                 } else {
                     moveTaskToBack(true);
                 }
@@ -1162,21 +1161,21 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
 
     private void checkPostNotificationPermission() {
-        if (ContextHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             showPermissionDialog();
         }
     }
 
     private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p(getString(R.string.notification_title)).h(getString(R.string.notification_text)).m(getString(R.string.string_confirm),
+        builder.setTitle(getString(R.string.notification_title)).setMessage(getString(R.string.notification_text)).setPositiveButton(getString(R.string.string_confirm),
                 (dialog, which) -> {
                     dialog.dismiss();
-                    ActivityHelper.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 200);
-                }).j(getString(R.string.string_dialog_cancel), (dialog, which) -> {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 200);
+                }).setNegativeButton(getString(R.string.string_dialog_cancel), (dialog, which) -> {
             dialog.dismiss();
         });
-        Dialog modeDialog = builder.a();
+        Dialog modeDialog = builder.create();
         modeDialog.show();
     }
 
@@ -1184,10 +1183,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         String[] peeling = getResources().getStringArray(R.array.peelings);
         final int[] checkedSkin = new int[]{CurrentModeBean.getSkin(this)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .o(peeling, checkedSkin[0], (di, which) -> {
+                .setSingleChoiceItems(peeling, checkedSkin[0], (di, which) -> {
                     checkedSkin[0] = which;
                 });
-        builder.m(getString(R.string.string_dialog_complete), (di, which) -> {
+        builder.setPositiveButton(getString(R.string.string_dialog_complete), (di, which) -> {
             CurrentModeBean.saveSkin(this, checkedSkin[0]);
             switch (checkedSkin[0]) {
                 case 0:
@@ -1206,8 +1205,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             }
             dialog.dismiss();
         });
-        builder.j(getString(R.string.string_dialog_cancel), (di, which) -> dialog.dismiss());
-        dialog = builder.a();
+        builder.setNegativeButton(getString(R.string.string_dialog_cancel), (di, which) -> dialog.dismiss());
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -1224,8 +1223,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             startActivity(intent);
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .q(inputView)
-                .l(R.string.string_dialog_complete, (dialog, which) -> {
+                .setView(inputView)
+                .setPositiveButton(R.string.string_dialog_complete, (dialog, which) -> {
                     if (inputEditText.getText().toString().length() != 0) {
                         // The text is parsed without a range check on its length, so very long
                         // input is left to parseInt.
@@ -1237,10 +1236,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 })
-                .i(R.string.string_dialog_cancel, (dialog, which) -> {
+                .setNegativeButton(R.string.string_dialog_cancel, (dialog, which) -> {
                     dialog.dismiss();
                 });
-        builder.r();
+        builder.show();
     }
 
     @Override
@@ -1269,9 +1268,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         handler.removeCallbacksAndMessages(null);
         disConnectedDevices();
         executorService.shutdown();
-        binding.idDlMain.I(slideBarButtonListener);
+        binding.idDlMain.removeDrawerListener(slideBarButtonListener);
         doBKService(false);
-        LocalBroadcaster.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         unregisterReceiver(localeChangeReceiver);
         super.onDestroy();
     }
@@ -1325,7 +1324,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         binding.activityBottom.idIvMode.setImageResource(R.drawable.ic_mod_u);
         binding.activityBottom.idIvStreaming.setImageResource(R.drawable.ic_recording_u);
         binding.activityBottom.idIvTiming.setImageResource(R.drawable.ic_timing_u);
-        int normalColor = ContextHelper.getColor(MainActivity.this, R.color.colorTextNormal);
+        int normalColor = ContextCompat.getColor(MainActivity.this, R.color.colorTextNormal);
         binding.activityBottom.idTvColorChange.setTextColor(normalColor);
         binding.activityBottom.idTvMusic.setTextColor(normalColor);
         binding.activityBottom.idTvLMusic.setTextColor(normalColor);
@@ -1375,11 +1374,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         et.setText(text);
         et.setSelection(0, text.length());
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .p(title)
-                .f(android.R.drawable.ic_menu_edit)
-                .q(et)
-                .j(getString(android.R.string.cancel), null)
-                .m(getString(android.R.string.ok), (di, which) -> {
+                .setTitle(title)
+                .setIcon(android.R.drawable.ic_menu_edit)
+                .setView(et)
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .setPositiveButton(getString(android.R.string.ok), (di, which) -> {
                     String groupName = et.getText().toString();
                     // Empty names are rejected with a toast. For a new group, groupIndex is not
                     // used.
@@ -1395,7 +1394,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                     }
                 });
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         // The focus flags are cleared and the soft input is requested visible so the keyboard
         // opens for the name field as soon as the dialog shows.

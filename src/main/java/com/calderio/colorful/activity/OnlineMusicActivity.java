@@ -14,6 +14,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.calderio.colorful.R;
 import com.calderio.colorful.data.CommonControl;
 import com.calderio.colorful.service.AudioRecorderService;
@@ -21,8 +23,6 @@ import com.calderio.colorful.utils.BluetoothUtil;
 import com.calderio.colorful.views.floatingactionbutton.FloatingActionButton;
 
 import java.util.Random;
-
-import unnamed.BackPressedCallback;
 
 /**
  * Web page viewer with back, next, home and close buttons that forwards microphone amplitude from
@@ -134,7 +134,7 @@ public class OnlineMusicActivity extends BaseActivity implements View.OnClickLis
         webView.setWebViewClient(webViewClient);
         // Back steps through the WebView history first and closes the activity only when there is
         // none left.
-        getOnBackPressedDispatcher().b(this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (webView.canGoBack()) {

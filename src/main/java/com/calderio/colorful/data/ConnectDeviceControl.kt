@@ -17,10 +17,10 @@ import com.calderio.colorful.utils.HexUtil
 import java.util.LinkedList
 import java.util.Objects
 import java.util.Queue
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.fx
 
 object ConnectDeviceControl {
     const val TGA = "ConnectDeviceControl"
@@ -465,7 +465,7 @@ object ConnectDeviceControl {
             SmartLedApplication.dbDao.updateConnectDeviceStatus(u.macAddress, 3)
         }
 
-        GlobalScope.launch(fx.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val upLoadUrl = "http://upload.example:8082/api/info/add"
 
             val baseBean = ConnectDeviceUtil.postDeviceList(upLoadUrl, uploadDeviceList)
@@ -491,7 +491,7 @@ object ConnectDeviceControl {
     fun getMsgState() {
         if (canGetState) {
             canGetState = false
-            GlobalScope.launch(fx.c()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val baseUrl = "http://upload.example:8082/api/profile/allowupload"
 
                 val uploadStateBean = ConnectDeviceUtil.connectStateFetcher(baseUrl)
@@ -628,7 +628,7 @@ object ConnectDeviceControl {
      */
     fun postMsg() {
 
-        GlobalScope.launch(fx.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             if (canPostNow) {
                 canPostNow = false
                 try {

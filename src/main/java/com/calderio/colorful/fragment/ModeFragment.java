@@ -21,13 +21,10 @@ import com.calderio.colorful.utils.Utils;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-
-import unnamed.Lists;
-import unnamed.Ranges;
-import unnamed.Texts;
 
 /**
  * @Description 模式列表界面
@@ -142,14 +139,14 @@ public final class ModeFragment extends Fragment implements SeekBar.OnSeekBarCha
         tabTitles.clear();
         modes.clear();
         modesCMDArrays.clear();
-        tabTitles.addAll(Lists.listOf(groups));
+        tabTitles.addAll(Arrays.asList(groups));
 
         //DYDS 设备第一组多一个模式
         if (TextUtils.equals("smartled", "daoYi")) {
             List<String> connectedDeviceNameList = CommonControl.getInstance().getConnectedDeviceNameList();
             if (connectedDeviceNameList != null) {
                 for (String deviceName : connectedDeviceNameList) {
-                    if (Texts.contains(deviceName, "MELK-DYDS", false, 2, null)) {
+                    if (deviceName.contains("MELK-DYDS")) {
                         hasDYDSDevice = true;
                         break;
                     }
@@ -236,7 +233,7 @@ public final class ModeFragment extends Fragment implements SeekBar.OnSeekBarCha
     private void updateTabs() {
         // The current page is clamped to the new last index before the tabs are rebuilt. For
         // example, page 8 becomes 7 when the scene tab is dropped.
-        int oldIndex = Ranges.coerceAtMost(getBinding().idVpFragment.getCurrentItem(), Lists.lastIndex(tabTitles));//记住原来页面，防止删除tab后bug
+        int oldIndex = Math.min(getBinding().idVpFragment.getCurrentItem(), tabTitles.size() - 1);//记住原来页面，防止删除tab后bug
         getBinding().idTabLayoutModeGroup.removeAllTabs();
         for (String group : tabTitles) {
             TabLayout.Tab tab = getBinding().idTabLayoutModeGroup.newTab();

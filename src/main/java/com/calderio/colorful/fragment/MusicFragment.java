@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.MusicListAdapter;
@@ -34,9 +35,6 @@ import com.calderio.colorful.utils.TimeUtil;
 import com.calderio.colorful.utils.Utils;
 
 import java.util.List;
-
-import unnamed.CreationExtras;
-import unnamed.FragmentExtras;
 
 /**
  * Fragment that shows the local music list and player controls, driven by a bound PlayService
@@ -225,7 +223,7 @@ public class MusicFragment extends Fragment implements PlayService.OnPlayerEvent
 	@NonNull
 	@Override
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return FragmentExtras.creationExtras(this);
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	@Override

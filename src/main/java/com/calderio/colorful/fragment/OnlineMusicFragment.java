@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.activity.OnlineMusicActivity;
@@ -19,9 +20,6 @@ import com.calderio.colorful.constants.OnlineMusicInfos;
 import com.calderio.colorful.views.DragGridView;
 
 import java.util.List;
-
-import unnamed.CreationExtras;
-import unnamed.FragmentExtras;
 
 /**
  * Grid of online music entries that the user can reorder by dragging; the order is saved again
@@ -38,7 +36,7 @@ public class OnlineMusicFragment extends Fragment implements OnlineMusicAdapter.
 	@NonNull
 	@Override
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return FragmentExtras.creationExtras(this);
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.CurrentModeBean;
@@ -24,9 +25,6 @@ import com.calderio.colorful.beans.PickersBean;
 import com.calderio.colorful.constants.FAQ;
 import com.calderio.colorful.utils.GloablLocationManager;
 import com.calderio.colorful.views.PickerScrollView;
-
-import unnamed.CreationExtras;
-import unnamed.FragmentExtras;
 
 /**
  * Dialog for choosing a pin sequence with a picker; the choice is passed to the listener only when
@@ -59,7 +57,7 @@ public class PinSequenceDialogFragment extends DialogFragment implements View.On
 	@NonNull
 	@Override
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return FragmentExtras.creationExtras(this);
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	@Override

@@ -14,15 +14,13 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.CurrentModeBean;
 
-import unnamed.f80;
-import unnamed.ut;
-
-public class RGBAdjustDialogFragment extends c implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class RGBAdjustDialogFragment extends DialogFragment implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     interface OnExitListener {
         void onOK(int r, int g, int b);
@@ -81,8 +79,8 @@ public class RGBAdjustDialogFragment extends c implements SeekBar.OnSeekBarChang
     }
 
     @Override
-    public ut getDefaultViewModelCreationExtras() {
-        return f80.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

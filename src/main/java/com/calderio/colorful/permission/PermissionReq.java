@@ -25,7 +25,7 @@ import com.calderio.colorful.constants.Permissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.LegacyPermissionChecker;
 import unnamed.Logger;
 import unnamed.PermissionCompat;

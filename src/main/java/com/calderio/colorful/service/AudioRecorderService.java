@@ -20,7 +20,7 @@ import com.calderio.colorful.utils.PermissionsBroadcastUtils;
 
 import java.util.Arrays;
 
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.PermissionCompat;
 
 public class AudioRecorderService extends Service {

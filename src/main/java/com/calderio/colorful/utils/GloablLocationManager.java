@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.calderio.colorful.permission.PermissionInterceptor;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -17,12 +19,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.ArrayUtils;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.CoordinateConverter;
-import unnamed.DefaultConstructorMarker;
-import unnamed.DoublePair;
-import unnamed.PermissionCallbackUtils;
-import unnamed.PermissionUtils;
 
 /**
  * Decides whether the device counts as being in Great Britain, from the default locale's country
@@ -89,7 +89,7 @@ public final class GloablLocationManager {
         String[] strArr = countryList;
         // Exact match against "GB", "UK" or "XI" on the upper-cased country; an empty country code
         // never matches.
-        this.areaIsGB = ArrayUtils.contains(strArr, upperCase);
+        this.areaIsGB = ArraysKt.contains(strArr, upperCase);
         Log.d(TAG, "当前是否在英国1：" + this.areaIsGB);
     }
 
@@ -97,7 +97,7 @@ public final class GloablLocationManager {
         Location location = this.currentLocation;
         if (location != null) {
             // The box is tested on the converted coordinates, not on the raw fix.
-            DoublePair convert = CoordinateConverter.convert(location.getLatitude(), location.getLongitude());
+            Pair<Double, Double> convert = CoordinateConverter.convert(location.getLatitude(), location.getLongitude());
             Object component1 = convert.component1();
             double doubleValue = ((Number) component1).doubleValue();
             Object component2 = convert.component2();
@@ -136,14 +136,14 @@ public final class GloablLocationManager {
     }
 
     public final boolean hasLocationPermission() {
-        return PermissionUtils.checkSelfPermission(this.mContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(this.mContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     public final void requestLocationPermissions(Activity activity) {
-        XXPermissions.with(activity).interceptor(new PermissionInterceptor(null, null, 3, null)).permission("android.permission.ACCESS_FINE_LOCATION").request(new OnPermissionCallback() {
+        XXPermissions.with(activity).interceptor(new PermissionInterceptor()).permission("android.permission.ACCESS_FINE_LOCATION").request(new OnPermissionCallback() {
             @Override
             public void onDenied(List<String> list, boolean doNotAskAgain) {
-                PermissionCallbackUtils.onDenied(this, list, doNotAskAgain);
+                OnPermissionCallback.super.onDenied(list, doNotAskAgain);
             }
 
             @Override
