@@ -73,4 +73,29 @@ public final class AppHarness {
             }
         }
     }
+
+    /**
+     * What a new process starts with. The app's process-wide singletons outlive a Robolectric run:
+     * CommonControl keeps the groups it loaded from an earlier run's database, and an earlier run's
+     * BluetoothLEService may still listen on LocalBroadcastManager (and answer this run's scan
+     * requests with its own controllers). Call before launch().
+     */
+    public static void freshProcess() {
+        try {
+            for (java.lang.reflect.Field field : new java.lang.reflect.Field[]{
+                    com.calderio.colorful.data.CommonControl.class.getDeclaredField("commonControl"),
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Ends the activity as the system does, and lets its bound services be destroyed. */
+    public static void finish(ActivityController<?> activity) {
+        activity.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

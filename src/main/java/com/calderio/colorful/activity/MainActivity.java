@@ -298,13 +298,14 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                     CurrentModeBean.saveCurrentMode(MainActivity.this, 2);
                 }
                 break;
-            // This tab never checks or updates currentMode and never saves a mode. Tapping it
-            // again rebuilds the highlight and reshows the fragment each time.
+            // Tapping this tab again rebuilds the highlight and reshows the fragment each time.
             case R.id.id_ll_l_music:
                 binding.activityBottom.idIvLMusic.setImageResource(R.drawable.ic_l_music_n);
                 binding.activityTop.idIvCurrentMode.setImageResource(R.drawable.ic_l_music_n);
                 binding.activityBottom.idTvLMusic.setTextColor(selectColor);
                 initFragment(5);
+                currentMode = 5;
+                CurrentModeBean.saveCurrentMode(MainActivity.this, 5);
                 break;
             case R.id.id_ll_mode:
                 if (currentMode != 1) {
@@ -1572,7 +1573,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             changed = true;
         }
         if (recentList.size() > 0) {
-            recentList.clear();
+            for (int i = recentList.size() - 1; i >= 0; i--) {
+                CommonControl.getInstance().deleteDevice(1, i);
+            }
             changed = true;
         }
         return changed;

@@ -166,13 +166,14 @@ public class OnlineMusicActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         // The WebView is destroyed before super.onDestroy while the activity still holds it.
         webView.destroy();
+        startRecorder(false);
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         // Detaching the listener stops amplitude callbacks while paused; the binding itself stays,
-        // and onResume binds again only when no service is held.
+        // and onResume attaches the listener again.
         if (null != recorderService) {
             recorderService.setMicStatusListener(null);
         }
@@ -183,6 +184,9 @@ public class OnlineMusicActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         startRecorder(true);
+        if (null != recorderService) {
+            recorderService.setMicStatusListener(this);
+        }
         webView.onResume();
         super.onResume();
     }
@@ -190,8 +194,7 @@ public class OnlineMusicActivity extends BaseActivity implements View.OnClickLis
     private boolean isServiceBind;
 
     /**
-     * false unbinds only when a bind succeeded and always drops the service reference; nothing
-     * here calls it with false.
+     * false unbinds only when a bind succeeded and always drops the service reference.
      */
     private void startRecorder(boolean start) {
         if (start) {

@@ -48,7 +48,7 @@ public class CurrentModeBean {
     }
 
     /**
-     * The last bottom tab, 0..4.
+     * The last bottom tab, 0..5 (5 is L-Music).
      */
     public static void saveCurrentMode(Context context, int mode) {
         getPreferences(context).edit().putInt(CURRENT_MODE, mode).apply();

@@ -135,6 +135,7 @@ public class CommonControl {
         }
 
         DeviceBean newDeviceBean = new DeviceBean(deviceBean.getAddress(), deviceBean.getDeviceName(), deviceBean.getState());
+        newDeviceBean.setConfirmConnected(deviceBean.isConfirmConnected());
         if (addToFirst) {
             ControlBean controlBean = new ControlBean(deviceBean.getAddress(),
                     deviceBean.getDeviceName(),

@@ -266,9 +266,7 @@ public class ColorChangeFragment extends Fragment implements
         checkPermission();
         changeAdjustIndicator(color);
         changeColorSelector(color, palette.getMode(), degree, point);
-        // The degree is cast to int before it reaches sendColor, so a wheel angle like 3.9 arrives
-        // as 3 and maps to about 47 percent rather than 62.
-        sendColor(color, (int) degree, palette.getMode(), true);
+        sendColor(color, degree, palette.getMode(), true);
 
         String str = "Color=" + Integer.toHexString(color) + " degree=" + degree;
         Log.v(TAG, str);

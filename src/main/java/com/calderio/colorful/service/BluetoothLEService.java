@@ -307,14 +307,16 @@ public class BluetoothLEService extends Service {
         }
 
         /**
-         * A successful read goes to the main screen and the timer screen. Every read then goes to
-         * the statistics (firmware string, next queued read).
+         * Every read first goes to the statistics' firmware check (so the screens told next already
+         * know an OA10 firmware), a successful read then to the main screen and the timer screen,
+         * and every read at last to the statistics' next queued read.
          */
         @Override
         @SuppressWarnings("deprecation")
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             String address = gatt.getDevice().getAddress();
             byte[] data = characteristic.getValue();
+            ConnectDeviceControl.INSTANCE.dealCharacteristicsVersion(gatt, characteristic, address);
             if (status == BluetoothGatt.GATT_SUCCESS && data != null) {
                 BluetoothCallback callback = BluetoothUtil.getInstance().getBluetoothServiceCallback();
                 if (callback != null) {
@@ -325,7 +327,6 @@ public class BluetoothLEService extends Service {
                     timingCallback.onDataRead(address, data);
                 }
             }
-            ConnectDeviceControl.INSTANCE.dealCharacteristicsVersion(gatt, characteristic, address);
             ConnectDeviceControl.INSTANCE.dealCharacteristicsContent(gatt, characteristic, address);
         }
     };

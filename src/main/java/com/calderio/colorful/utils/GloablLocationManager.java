@@ -48,8 +48,8 @@ public final class GloablLocationManager {
         this.mContext = context;
         Object systemService = context.getSystemService("location");
         this.locationManager = (LocationManager) systemService;
-        // Starts true, so isOnGB() reports true until a fix has been converted and checked.
-        this.locationIsGB = true;
+        // Starts false: only a fix inside the box makes the location count as GB.
+        this.locationIsGB = false;
         // Runs once at construction; a later change of default locale is not picked up.
         checkCountryCode();
         this.locationListener = new LocationListener() {
@@ -170,8 +170,7 @@ public final class GloablLocationManager {
     }
 
     public final boolean isOnGB() {
-        // True when either the locale or the last fix says GB; because locationIsGB starts true,
-        // this is true until a fix outside the box arrives.
+        // True when either the locale or the last fix says GB.
         return this.areaIsGB || this.locationIsGB;
     }
 

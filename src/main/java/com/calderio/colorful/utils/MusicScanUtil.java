@@ -69,11 +69,10 @@ public class MusicScanUtil {
             Cursor cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     null, musicFilterSql, null, MediaStore.Audio.Media.TITLE_KEY);
 
-            if (cursor == null)
-                return;
             musicList.clear();
-            // Clearing running from stop() ends the loop after the current row.
-            while (cursor.moveToNext() && running) {
+            // Clearing running from stop() ends the loop after the current row. Without a cursor
+            // the list stays empty.
+            while (cursor != null && cursor.moveToNext() && running) {
                 cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.IS_MUSIC));
 
                 String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
@@ -102,9 +101,9 @@ public class MusicScanUtil {
                 String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
                 String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
                 String unknownMusic = context.getString(R.string.string_unknown_music);
-                // MediaStore's placeholder artist is replaced by the app's localized "unknown"
-                // string.
-                if (artist.equals(MediaStore.UNKNOWN_STRING)) {
+                // A missing artist or MediaStore's placeholder is replaced by the app's localized
+                // "unknown" string.
+                if (artist == null || artist.equals(MediaStore.UNKNOWN_STRING)) {
                     artist = unknownMusic;
                 }
                 String album = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
@@ -130,7 +129,8 @@ public class MusicScanUtil {
                 scanResultListener.onScanResult(musicList);
             }
 
-            cursor.close();
+            if (cursor != null)
+                cursor.close();
             // Drops references after the single run; musicScanThread becomes null, so a second
             // start() call does nothing.
             context = null;
