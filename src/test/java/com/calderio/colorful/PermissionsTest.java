@@ -48,6 +48,16 @@ public class PermissionsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
+    public void setUp() {
+        AppHarness.freshProcess();
+    }
+
+    @After
+    public void tearDown() {
+        CurrentModeBean.isFirstDenyPermission = false; // kept in memory only, as by a new process
+    }
+
     @Test
     public void bluetoothDeniedShowsBannerUntilGrantedAndNotificationsAreAsked() {
         MelkController controller = AppHarness.controllerInRange("MELK-OC21");
@@ -120,8 +130,7 @@ public class PermissionsTest {
         MainActivity main = AppHarness.launch().get();
 
         // Mic tab: the microphone request; a permanent denial explains itself.
-        main.findViewById(R.id.id_ll_streaming).performClick();
-        AppHarness.idle(0.5);
+        tab(main, R.id.id_ll_streaming);
         ShadowActivity.IntentForResult mic = nextRequest(main, Manifest.permission.RECORD_AUDIO);
         assertTrue(hintShown(main, R.string.audio_permission_title));
         answer(main, mic);
@@ -131,7 +140,7 @@ public class PermissionsTest {
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
             // the start of MainActivity itself
         }
-        main.findViewById(R.id.id_ll_music).performClick();
+        tab(main, R.id.id_ll_music);
         ShadowActivity.IntentForResult first = awaitRequest(main, Manifest.permission.RECORD_AUDIO);
         answer(main, first);
         ShadowActivity.IntentForResult second = awaitRequest(main, Manifest.permission.READ_MEDIA_AUDIO);
@@ -141,7 +150,7 @@ public class PermissionsTest {
     }
 
     @Test
-    public void bannerReturnsOnNextStartAndAPlainAudioDenialStaysQuiet() {
+    public void bannerReturnsOnNextStartAndAPlainAudioDenialStaysQuiet() throws InterruptedException {
         AppHarness.controllerInRange("MELK-OC21");
         ActivityController<MainActivity> first = AppHarness.launch();
         answer(first.get(), nextRequest(first.get(), Manifest.permission.BLUETOOTH_SCAN));
@@ -154,19 +163,15 @@ public class PermissionsTest {
 
         // Denied, but the system would ask again: no toast.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
-        main.findViewById(R.id.id_ll_streaming).performClick();
+        tab(main, R.id.id_ll_streaming);
         answer(main, nextRequest(main, Manifest.permission.RECORD_AUDIO));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    @Before
-    public void setUp() {
-        AppHarness.freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        CurrentModeBean.isFirstDenyPermission = false; // kept in memory only, as by a new process
+    /** The bottom bar ignores a tap within 200 ms (wall clock) of the last one; a user's are further apart. */
+    private static void tab(MainActivity main, int id) throws InterruptedException {
+        Thread.sleep(200);
+        main.findViewById(id).performClick();
     }
 
     /** The next permission request the activity made, checked to ask for permission. */

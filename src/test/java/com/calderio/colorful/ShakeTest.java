@@ -1,7 +1,6 @@
 package com.calderio.colorful;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -57,7 +56,7 @@ public class ShakeTest {
         shake(20f, 15f, 9.8f);
         byte[] frame = controller.lastFrame();
         assertEquals("a colour frame", 0x05, frame[2]);
-        assertTrue("a vivid colour", Math.max(controller.red, Math.max(controller.green, controller.blue)) == 255);
+        assertEquals("a vivid colour", 255, Math.max(controller.red, Math.max(controller.green, controller.blue)));
 
         main.findViewById(R.id.id_sb_yyy).performClick();
         AppHarness.idle(1.5);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.TextView;
 
 import com.calderio.colorful.activity.MainActivity;
@@ -29,7 +28,7 @@ public class TimerTest {
     }
 
     @Test
-    public void timerTabReadsAlarmsBackSetsClockAndSendsChanges() {
+    public void timerTabReadsAlarmsBackSetsClockAndSendsChanges() throws InterruptedException {
         MelkController controller = AppHarness.controllerInRange("MELK-OC21");
         controller.timers[0] = new int[]{7, 30, 0, 0x85}; // on, Monday + Wednesday
         controller.timers[1] = new int[]{23, 5, 0, 0x40}; // off, Sunday
@@ -38,8 +37,8 @@ public class TimerTest {
         AppHarness.idle(5);
         controller.clock = null;
 
-        main.findViewById(R.id.id_ll_timing).performClick();
-        AppHarness.idle(8);
+        tab(main, R.id.id_ll_timing);
+        AppHarness.idle(6);
 
         assertEquals("07:30", text(main, R.id.id_tv_timing_alarm_on_time));
         assertEquals("23:05", text(main, R.id.id_tv_timing_alarm_off_time));
@@ -83,13 +82,13 @@ public class TimerTest {
         tab(main, R.id.id_ll_timing);
         AppHarness.idle(1.5);
         tab(main, R.id.id_ll_color_change);
-        AppHarness.idle(6);
+        AppHarness.idle(4);
         assertEquals(1, probes(controller));
         assertNull(controller.clock);
 
         // Back on the tab the read starts over and finishes.
         tab(main, R.id.id_ll_timing);
-        AppHarness.idle(8);
+        AppHarness.idle(6);
         assertEquals(3, probes(controller));
         assertEquals("22:15", text(main, R.id.id_tv_timing_alarm_off_time));
         assertNotNull(controller.clock);
@@ -98,7 +97,7 @@ public class TimerTest {
         tab(main, R.id.id_ll_color_change);
         AppHarness.idle(1);
         tab(main, R.id.id_ll_timing);
-        AppHarness.idle(8);
+        AppHarness.idle(6);
         assertEquals(3, probes(controller));
     }
 

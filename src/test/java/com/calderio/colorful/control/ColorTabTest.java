@@ -35,29 +35,30 @@ import javax.imageio.ImageIO;
 
 /**
  * Job 6, the Colour tab, against a colour-temperature controller (MELK-OC) and a white-channel
- * one (MELK-OE), or a plain RGB one.
+ * one (MELK-OE), or a plain RGB one. Robolectric's default (legacy) graphics decode the palette
+ * PNGs' real pixels, so the disc, temperature and white palettes sample true colours without
+ * native graphics (whose runtime has no Linux Arm build).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColorTabTest {
-    private MelkController cct;
+    private MelkController controller;
     private MelkController white;
     private MainActivity main;
     private View tab;
     private RainbowPalette palette;
+    private ActivityController<MainActivity> activity;
 
     private void start(String... names) {
-        cct = AppHarness.controllerInRange(names[0]);
+        controller = AppHarness.controllerInRange(names[0]);
         white = names.length > 1 ? new MelkController(names[1], "C0:FF:EE:00:00:02").inRange() : null;
         AppHarness.grantBluetooth();
         show(AppHarness.launch());
-        Ui.awaitConnected(white == null ? new MelkController[]{cct} : new MelkController[]{cct, white});
+        Ui.awaitConnected(white == null ? new MelkController[]{controller} : new MelkController[]{controller, white});
     }
 
-    private ActivityController<MainActivity> activity;
-
-    private void show(ActivityController<MainActivity> controller) {
-        activity = controller;
-        main = controller.get();
+    private void show(ActivityController<MainActivity> launched) {
+        activity = launched;
+        main = launched.get();
         tab = Ui.fragmentView(main, ColorChangeFragment.class);
         palette = tab.findViewById(R.id.id_palette);
     }
@@ -110,26 +111,26 @@ public class ColorTabTest {
 
         // The ring: two touches, two colours, at both controllers and on the readout.
         touch(0.9f, 0.5f);
-        assertEquals("0,255,0", rgb(cct));
+        assertEquals("0,255,0", rgb(controller));
         assertEquals("0,255,0", rgb(white));
         assertEquals("0,255,0", readout());
         touch(0.5f, 0.9f);
-        assertEquals("0,128,255", rgb(cct));
+        assertEquals("0,128,255", rgb(controller));
 
         // The disc: the colour of the wheel image under the finger.
         click(R.id.id_change_mode);
         touch(0.7f, 0.5f);
-        assertNear(imageColour("ic_big_solorwheel.png", 0.7f, 0.5f), cct);
-        String first = rgb(cct);
+        assertNear(imageColour("ic_big_solorwheel.png", 0.7f, 0.5f), controller);
+        String first = rgb(controller);
         touch(0.5f, 0.3f);
-        assertNear(imageColour("ic_big_solorwheel.png", 0.5f, 0.3f), cct);
-        assertNotEquals(first, rgb(cct));
+        assertNear(imageColour("ic_big_solorwheel.png", 0.5f, 0.3f), controller);
+        assertNotEquals(first, rgb(controller));
 
         // Colour temperature: the angle from 0.01 to 6.26 rad is the cold share; the top is 3/4 turn.
         click(R.id.id_change_mode);
         touch(0.5f, 0.1f);
-        assertEquals(25, cct.warm);
-        assertEquals(75, cct.cold);
+        assertEquals(25, controller.warm);
+        assertEquals(75, controller.cold);
 
         // White: half a turn is half the level.
         click(R.id.id_change_mode);
@@ -140,7 +141,7 @@ public class ColorTabTest {
 
         // A classic swatch sends its colour.
         swatch(R.id.id_color_default_select, 3).performClick();
-        assertEquals("255,0,0", rgb(cct));
+        assertEquals("255,0,0", rgb(controller));
         assertEquals("255,0,0", readout());
 
         // The R/G/B readout opens the RGB dialog; OK sends its colour.
@@ -149,32 +150,32 @@ public class ColorTabTest {
         dialog.requireDialog().findViewById(R.id.id_fl_g_plus).performClick();
         dialog.requireDialog().findViewById(R.id.id_cb_ok).performClick();
         AppHarness.idle(0.3);
-        assertEquals("255,1,0", rgb(cct));
+        assertEquals("255,1,0", rgb(controller));
         assertEquals("255,1,0", readout());
 
         // Brightness: -, + and the bar, on the RGB channel (1).
         SeekBar bar = tab.findViewById(R.id.id_sb_brightness_change);
         int level = bar.getProgress();
         click(R.id.id_iv_reduce);
-        assertEquals(level - 1, cct.brightness);
+        assertEquals(level - 1, controller.brightness);
         click(R.id.id_iv_add);
-        assertEquals(level, cct.brightness);
-        assertEquals(1, cct.brightnessChannel);
+        assertEquals(level, controller.brightness);
+        assertEquals(1, controller.brightnessChannel);
         Ui.slide(bar, 0.25f);
         assertTrue(bar.getProgress() > 20 && bar.getProgress() < 30);
-        assertEquals(bar.getProgress(), cct.brightness);
+        assertEquals(bar.getProgress(), controller.brightness);
 
         // The channel switch turns the RGB channel off and on again (type 1: RGB of a CCT/W set).
         click(R.id.id_sb_rgbw_onoff);
-        int rgbOn = cct.rgbOn;
-        assertEquals(1, cct.channelType);
+        int rgbOn = controller.rgbOn;
+        assertEquals(1, controller.channelType);
         click(R.id.id_sb_rgbw_onoff);
-        assertEquals(1 - rgbOn, cct.rgbOn);
+        assertEquals(1 - rgbOn, controller.rgbOn);
 
         // A custom swatch sends its colour; a touch then recolours it, and that is kept.
         View custom = swatch(R.id.id_color_customized_select, 1);
         custom.performClick();
-        assertEquals("238,0,245", rgb(cct));
+        assertEquals("238,0,245", rgb(controller));
         touch(0.5f, 0.9f);
         assertEquals(Color.rgb(0, 128, 255), shown(custom));
         activity.pause().stop().destroy();
@@ -188,22 +189,22 @@ public class ColorTabTest {
         click(R.id.id_change_mode);
         click(R.id.id_change_mode);
         touch(0.5f, 0.1f);
-        assertNear(imageColour("temprature_l.png", 0.5f, 0.1f), cct);
+        assertNear(imageColour("temprature_l.png", 0.5f, 0.1f), controller);
         click(R.id.id_change_mode);
         touch(0.3f, 0.5f);
-        assertNear(imageColour("black_l.png", 0.3f, 0.5f), cct);
-        assertEquals(-1, cct.warm);
-        assertEquals(-1, cct.white);
+        assertNear(imageColour("black_l.png", 0.3f, 0.5f), controller);
+        assertEquals(-1, controller.warm);
+        assertEquals(-1, controller.white);
 
         click(R.id.id_sb_rgbw_onoff);
-        assertEquals(0, cct.channelType);
-        assertEquals(cct.rgbOn, cct.wOn);
-        assertEquals(cct.rgbOn, cct.cctOn);
+        assertEquals(0, controller.channelType);
+        assertEquals(controller.rgbOn, controller.wOn);
+        assertEquals(controller.rgbOn, controller.cctOn);
         click(R.id.id_change_mode);
         click(R.id.id_sb_rgbw_onoff);
-        assertEquals(0, cct.channelType);
-        assertEquals(cct.rgbOn, cct.wOn);
-        assertEquals(cct.rgbOn, cct.cctOn);
+        assertEquals(0, controller.channelType);
+        assertEquals(controller.rgbOn, controller.wOn);
+        assertEquals(controller.rgbOn, controller.cctOn);
     }
 
     @Test
@@ -216,18 +217,18 @@ public class ColorTabTest {
         assertEquals(RainbowPalette.MODE3, palette.getMode());
         assertEquals(View.INVISIBLE, rgbReadout.getVisibility());
         touch(0.5f, 0.1f);
-        byte[] temperature = cct.lastFrame();
-        assertEquals(75, cct.cold);
+        byte[] temperature = controller.lastFrame();
+        assertEquals(75, controller.cold);
         swatch(R.id.id_color_default_select, 0).performClick();
         assertEquals(RainbowPalette.MODE1, palette.getMode());
         assertEquals(View.VISIBLE, rgbReadout.getVisibility());
-        assertEquals("255,255,0", rgb(cct));
+        assertEquals("255,255,0", rgb(controller));
         swatch(R.id.id_color_customized_select, 4).performClick();
-        assertArrayEquals(temperature, cct.lastFrame());
+        assertArrayEquals(temperature, controller.lastFrame());
         click(R.id.id_iv_reduce);
-        assertEquals(3, cct.brightnessChannel);
+        assertEquals(3, controller.brightnessChannel);
         click(R.id.id_sb_rgbw_onoff);
-        assertEquals(3, cct.channelType);
+        assertEquals(3, controller.channelType);
 
         // Swatch 5 (W): the white palette, likewise on channel 2.
         swatch(R.id.id_color_customized_select, 5).performClick();
@@ -250,7 +251,7 @@ public class ColorTabTest {
         swatch(R.id.id_color_customized_select, 4).performClick();
         swatch(R.id.id_color_default_select, 2).performClick();
         assertEquals(RainbowPalette.MODE2, palette.getMode());
-        assertEquals("0,255,255", rgb(cct));
+        assertEquals("0,255,255", rgb(controller));
     }
 
     @Test
@@ -258,32 +259,32 @@ public class ColorTabTest {
         start("MELK-OG23");
         SeekBar bar = tab.findViewById(R.id.id_sb_brightness_change);
         Ui.slide(bar, 0f);
-        assertEquals(0, cct.brightness);
-        int frames = cct.frames.size();
+        assertEquals(0, controller.brightness);
+        int frames = controller.frames.size();
         click(R.id.id_iv_reduce);
-        assertEquals(frames, cct.frames.size());
+        assertEquals(frames, controller.frames.size());
         Ui.slide(bar, 1f);
-        assertEquals(100, cct.brightness);
-        frames = cct.frames.size();
+        assertEquals(100, controller.brightness);
+        frames = controller.frames.size();
         click(R.id.id_iv_add);
-        assertEquals(frames, cct.frames.size());
+        assertEquals(frames, controller.frames.size());
 
         // The RGB dialog keeps each channel within 0..255; Cancel sends nothing, and it opens again.
         swatch(R.id.id_color_default_select, 4).performClick();
-        frames = cct.frames.size();
+        frames = controller.frames.size();
         click(R.id.id_ll_rgb_adjust);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RGBAdjustDialogFragment");
         dialog.requireDialog().findViewById(R.id.id_fl_r_minus).performClick();
         dialog.requireDialog().findViewById(R.id.id_cb_cancel).performClick();
         AppHarness.idle(0.3);
-        assertEquals(frames, cct.frames.size());
+        assertEquals(frames, controller.frames.size());
         click(R.id.id_ll_rgb_adjust);
         dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RGBAdjustDialogFragment");
         dialog.requireDialog().findViewById(R.id.id_fl_r_minus).performClick();
         dialog.requireDialog().findViewById(R.id.id_fl_g_plus).performClick();
         dialog.requireDialog().findViewById(R.id.id_cb_ok).performClick();
         AppHarness.idle(0.3);
-        assertEquals("0,255,0", rgb(cct));
-        assertEquals(frames + 1, cct.frames.size());
+        assertEquals("0,255,0", rgb(controller));
+        assertEquals(frames + 1, controller.frames.size());
     }
 }

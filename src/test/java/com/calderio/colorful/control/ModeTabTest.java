@@ -141,8 +141,6 @@ public class ModeTabTest {
         // A controller of another name, but with the OA10 firmware, comes into range and connects.
         MelkController oa10 = new MelkController("MELK-OG24", "C0:FF:EE:00:00:02", OA10_FIRMWARE).inRange();
         Ui.awaitConnected(oa10);
-        System.out.println("DBG flag=" + com.calderio.colorful.beans.CurrentModeBean.hasConnectedSceneOa10(main) + " sel=" + com.calderio.colorful.data.CommonControl.getInstance().getSelectConnectedDeviceNameList() + " tabs=" + tabTitles() + " oa10frames=" + oa10.frames.size());
-        try { java.lang.reflect.Field f = com.calderio.colorful.data.ConnectDeviceControl.class.getDeclaredField("readQueueMap"); f.setAccessible(true); System.out.println("DBG queue=" + f.get(com.calderio.colorful.data.ConnectDeviceControl.INSTANCE)); } catch (Exception e) { System.out.println(e); }
         assertEquals("Scenes", tabTitles().get(8));
         selectTab(8);
         tapRow(2);

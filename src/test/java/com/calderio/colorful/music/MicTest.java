@@ -1,18 +1,16 @@
 package com.calderio.colorful.music;
 
+import static com.calderio.colorful.music.Sound.click;
+import static com.calderio.colorful.music.Sound.image;
+import static com.calderio.colorful.music.Sound.text;
+import static com.calderio.colorful.music.Sound.touch;
 import static com.calderio.colorful.music.Sound.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.calderio.colorful.AppHarness;
 import com.calderio.colorful.R;
@@ -168,28 +166,5 @@ public class MicTest {
             }
         }
         return amplitudes(controller) - before;
-    }
-
-    private static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        AppHarness.idle(0.1);
-    }
-
-    /** A tap on the bar at that fraction of its track. */
-    private static void touch(SeekBar bar, float fraction) {
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
-        float y = bar.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppHarness.idle(0.1);
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static int image(MainActivity main, int id) {
-        return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -1,5 +1,10 @@
 package com.calderio.colorful.music;
 
+import static com.calderio.colorful.music.Sound.click;
+import static com.calderio.colorful.music.Sound.image;
+import static com.calderio.colorful.music.Sound.shown;
+import static com.calderio.colorful.music.Sound.text;
+import static com.calderio.colorful.music.Sound.touch;
 import static com.calderio.colorful.music.Sound.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,13 +20,8 @@ import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.media.audiofx.Visualizer;
 import android.os.IBinder;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.calderio.colorful.AppHarness;
 import com.calderio.colorful.R;
@@ -39,10 +39,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 /** Job 8: the Music tab plays the media store's songs through PlayService, and their spectrum drives the lights. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     private Sound.MediaStoreProvider store;
+    private PlayService player;
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            player = ((PlayService.PlayBinder) binder).getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     @Before
     public void setUp() {
@@ -54,6 +67,9 @@ public class MusicTest {
 
     @After
     public void tearDown() {
+        if (player != null) {
+            RuntimeEnvironment.getApplication().unbindService(connection);
+        }
         Sound.closeAll();
     }
 
@@ -68,7 +84,7 @@ public class MusicTest {
         ListView list = openMusicTab(main);
         waitFor(() -> list.getCount() == 2);
         AppHarness.idle(0.5);
-        assertEquals("Autumn\nAnn\n04:00\nBlue\nCid\n03:00\n", AppHarness.screen(list).replace(" ", ""));
+        assertEquals(List.of("Autumn", "Ann", "04:00", "Blue", "Cid", "03:00"), shown(list));
 
         click(main, R.id.id_iv_play_pause_music);
         AppHarness.idle(3.1);
@@ -82,10 +98,13 @@ public class MusicTest {
         assertEquals("Cid", text(main, R.id.id_tv_music_info));
         click(main, R.id.id_iv_play_prev_music);
         assertEquals("Autumn.mp3", text(main, R.id.id_tv_music_name));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        AppHarness.idle(0.1);
+        assertEquals("Blue.mp3", text(main, R.id.id_tv_music_name));
 
         touch(main.findViewById(R.id.id_sb_play_progress), 0.5f);
         AppHarness.idle(0.4);
-        assertEquals("02:00", text(main, R.id.id_tv_music_play_time));
+        assertEquals("01:30", text(main, R.id.id_tv_music_play_time));
 
         click(main, R.id.id_iv_play_mode);
         assertEquals(R.drawable.ic_random, image(main, R.id.id_iv_play_mode));
@@ -151,8 +170,7 @@ public class MusicTest {
         ListView list = openMusicTab(main);
         waitFor(() -> list.getCount() == 2);
         AppHarness.idle(0.5);
-        assertEquals("Field\nUnknownartist\n01:30\nOcean\nUnknownartist\n01:35\n",
-                AppHarness.screen(list).replace(" ", ""));
+        assertEquals(List.of("Field", "Unknown artist", "01:30", "Ocean", "Unknown artist", "01:35"), shown(list));
     }
 
     @Test
@@ -171,26 +189,19 @@ public class MusicTest {
         return main.findViewById(R.id.id_lv_music_list);
     }
 
-    /** The player service the Music tab is bound to. */
-    private static PlayService playService() {
-        PlayService[] service = new PlayService[1];
-        Context app = RuntimeEnvironment.getApplication();
-        app.bindService(new Intent("wl.action.service.PlayService").setPackage(app.getPackageName()), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                service[0] = ((PlayService.PlayBinder) binder).getService();
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        AppHarness.idle(0.05);
-        return service[0];
+    /** The player service the Music tab is bound to; the test holds it until its end. */
+    private PlayService playService() {
+        if (player == null) {
+            Context app = RuntimeEnvironment.getApplication();
+            app.bindService(new Intent("wl.action.service.PlayService").setPackage(app.getPackageName()), connection,
+                    Context.BIND_AUTO_CREATE);
+            AppHarness.idle(0.05);
+        }
+        return player;
     }
 
     /** The visualizer on the player captures one FFT frame: count bytes of value, the rest zero. */
-    private static void spectrum(int count, byte value) {
+    private void spectrum(int count, byte value) {
         ShadowVisualizer visualizer = shadowOf((Visualizer) ReflectionHelpers.getField(playService(), "visualizer"));
         visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
@@ -203,27 +214,5 @@ public class MusicTest {
         });
         visualizer.triggerDataCapture();
         AppHarness.idle(0.05);
-    }
-
-    private static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        AppHarness.idle(0.1);
-    }
-
-    /** A tap on the bar at that fraction of its track. */
-    private static void touch(SeekBar bar, float fraction) {
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
-        float y = bar.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static int image(MainActivity main, int id) {
-        return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.media.AudioRecord;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -99,7 +98,7 @@ public class OnlineMusicTest {
         web.get().findViewById(R.id.id_fab_navigation_close).performClick();
         assertTrue(web.get().isFinishing());
         web.pause().stop().destroy();
-        waitFor(() -> mic.records.get(0).getState() == AudioRecord.STATE_UNINITIALIZED); // the microphone is let go
+        waitFor(mic::released); // the microphone is let go
     }
 
     @Test

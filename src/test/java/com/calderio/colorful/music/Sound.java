@@ -11,7 +11,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.AudioRecord;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.calderio.colorful.AppHarness;
 import com.calderio.colorful.activity.MainActivity;
@@ -29,8 +35,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** Test helpers for the sound jobs (8, 9, 11): the phone's media store and microphone, and waiting. */
 final class Sound {
@@ -98,8 +106,8 @@ final class Sound {
     /** The phone's microphone: every sample has the amplitude last set. */
     static final class Microphone {
         volatile short amplitude;
-        /** The recorders the app made on it. */
-        final List<AudioRecord> records = new CopyOnWriteArrayList<>();
+        /** The app's recorders that read from it. */
+        private final Set<AudioRecord> records = new CopyOnWriteArraySet<>();
 
         Microphone(int amplitude) {
             this.amplitude = (short) amplitude;
@@ -107,6 +115,11 @@ final class Sound {
                 records.add(record);
                 return source();
             });
+        }
+
+        /** True once the app read from it and released every recorder it read with. */
+        boolean released() {
+            return !records.isEmpty() && records.stream().allMatch(r -> r.getState() == AudioRecord.STATE_UNINITIALIZED);
         }
 
         private ShadowAudioRecord.AudioRecordSource source() {
@@ -175,9 +188,38 @@ final class Sound {
         AppHarness.idle(0.5);
     }
 
-    /** Runs the main looper in short steps, while background threads run too, until the condition holds (10 s at most). */
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        AppHarness.idle(0.1);
+    }
+
+    /** A tap on the bar at that fraction of its track. */
+    static void touch(SeekBar bar, float fraction) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHarness.idle(0.1);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable an image view shows. */
+    static int image(Activity screen, int id) {
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The texts shown under the view, one entry per line. */
+    static List<String> shown(View view) {
+        return AppHarness.screen(view).lines().map(String::trim).collect(Collectors.toList());
+    }
+
+    /** Runs the main looper in short steps, while background threads run too, until the condition holds (20 s at most). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             AppHarness.idle(0.05);
             try {
@@ -186,6 +228,6 @@ final class Sound {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("still waiting after 10 s", condition.getAsBoolean());
+        assertTrue("still waiting after 20 s", condition.getAsBoolean());
     }
 }

@@ -18,9 +18,9 @@ import com.calderio.colorful.service.BluetoothLEService;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for a MELK LED strip controller (a device that cannot be had here), on Robolectric's
@@ -38,7 +38,7 @@ public class MelkController {
     public final String firmware;
 
     /** Every frame received, in order. */
-    public final List<byte[]> frames = new ArrayList<>();
+    public final List<byte[]> frames = new CopyOnWriteArrayList<>();
 
     public boolean connected;
     public Boolean on;
@@ -154,7 +154,7 @@ public class MelkController {
 
     /** Applies one frame to the controller's state, as the controller family's layout says. */
     @SuppressWarnings("deprecation")
-    void receive(byte[] value) {
+    synchronized void receive(byte[] value) {
         if (value == null || value.length != 9 || value[0] != 0x7E || value[8] != (byte) 0xEF) {
             return;
         }
