@@ -52,6 +52,7 @@ public class ColorTabTest {
         controller = AppHarness.controllerInRange(names[0]);
         white = names.length > 1 ? new MelkController(names[1], "C0:FF:EE:00:00:02").inRange() : null;
         AppHarness.grantBluetooth();
+        AppHarness.freshProcess();
         show(AppHarness.launch());
         Ui.awaitConnected(white == null ? new MelkController[]{controller} : new MelkController[]{controller, white});
     }
@@ -172,13 +173,14 @@ public class ColorTabTest {
         click(R.id.id_sb_rgbw_onoff);
         assertEquals(1 - rgbOn, controller.rgbOn);
 
-        // A custom swatch sends its colour; a touch then recolours it, and that is kept.
+        // A custom swatch sends its colour; a touch recolours it, and it keeps that colour in a new process.
         View custom = swatch(R.id.id_color_customized_select, 1);
         custom.performClick();
         assertEquals("238,0,245", rgb(controller));
         touch(0.5f, 0.9f);
         assertEquals(Color.rgb(0, 128, 255), shown(custom));
-        activity.pause().stop().destroy();
+        AppHarness.finish(activity);
+        AppHarness.freshProcess();
         show(AppHarness.launch());
         assertEquals(Color.rgb(0, 128, 255), shown(swatch(R.id.id_color_customized_select, 1)));
     }

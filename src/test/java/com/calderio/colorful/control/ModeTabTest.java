@@ -43,6 +43,7 @@ public class ModeTabTest {
     private void start(MelkController inRange) {
         controller = inRange.inRange();
         AppHarness.grantBluetooth();
+        AppHarness.freshProcess();
         main = AppHarness.launch().get();
         Ui.awaitConnected(controller);
         openModeTab();

@@ -47,6 +47,7 @@ public class PinAndPixelTest {
     private void start() {
         controller = AppHarness.controllerInRange("MELK-OG23");
         AppHarness.grantBluetooth();
+        AppHarness.freshProcess();
         main = AppHarness.launch().get();
         Ui.awaitConnected(controller);
         main.findViewById(R.id.id_iv_setting).performClick();
