@@ -2,6 +2,7 @@ package com.calderio.colorful;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,29 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_ll_timing).getVisibility());
         assertTrue(colourWidth > 0);
         assertEquals(colourWidth, main.findViewById(R.id.id_tv_color_change).getLayoutParams().width);
+    }
+
+    @Test
+    public void rotationKeepsTheScreenItsTabAndItsControllers() {
+        MelkController melk = AppHarness.controllerInRange("MELK-OC21");
+        AppHarness.grantBluetooth();
+        ActivityController<MainActivity> controller = AppHarness.launch();
+        MainActivity main = controller.get();
+        AppHarness.idle(10);
+        assertTrue(melk.connected);
+        View palette = main.findViewById(R.id.id_palette);
+        int portraitSide = palette.getWidth();
+        tap(main, R.id.id_ll_mode);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        AppHarness.idle(2);
+        assertSame(main, controller.get());
+        assertEquals(ModeFragment.class, shownTab(main));
+        assertTrue(melk.connected);
+        // ColorChangeFragment resized its palette for landscape.
+        tap(main, R.id.id_ll_color_change);
+        assertTrue(palette.getWidth() + " < " + portraitSide, palette.getWidth() < portraitSide);
     }
 
     static boolean shows(View view, int drawable) {

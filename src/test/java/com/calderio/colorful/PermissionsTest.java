@@ -127,7 +127,8 @@ public class PermissionsTest {
     public void microphoneAndMusicRequestsAndTheirDenials() throws Exception {
         AppHarness.controllerInRange("MELK-OC21");
         AppHarness.grantBluetooth();
-        MainActivity main = AppHarness.launch().get();
+        ActivityController<MainActivity> launched = AppHarness.launch();
+        MainActivity main = launched.get();
 
         // Mic tab: the microphone request; a permanent denial explains itself.
         tab(main, R.id.id_ll_streaming);
@@ -135,6 +136,7 @@ public class PermissionsTest {
         assertTrue(hintShown(main, R.string.audio_permission_title));
         answer(main, mic);
         assertEquals(main.getString(R.string.no_audio_permission), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("microphone"));
 
         // Music tab: microphone, then music files, one after the other; both denied for good.
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
@@ -147,6 +149,19 @@ public class PermissionsTest {
         assertTrue(hintShown(main, R.string.storage_permission_title));
         answer(main, second);
         awaitToast(main.getString(R.string.no_audio_music_permission));
+        assertTrue(ShadowToast.getTextOfLatestToast().matches(".*microphone and music.*"));
+
+        // Next start, the microphone allowed: music files alone denied for good.
+        AppHarness.finish(launched);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        main = AppHarness.launch().get();
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // the start of MainActivity itself
+        }
+        tab(main, R.id.id_ll_music);
+        answer(main, awaitRequest(main, Manifest.permission.READ_MEDIA_AUDIO));
+        awaitToast(main.getString(R.string.no_audio_permission));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("music"));
     }
 
     @Test
