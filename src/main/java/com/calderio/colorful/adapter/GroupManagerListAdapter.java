@@ -229,6 +229,7 @@ public class GroupManagerListAdapter extends BaseExpandableListAdapter
             vhg.refresh.setVisibility(View.VISIBLE);
             vhg.groupRename.setVisibility(View.GONE);
             vhg.deviceAdd.setVisibility(View.GONE);
+            convertView.findViewById(R.id.id_tv_device_add).setVisibility(View.GONE);
             vhg.pic.setImageResource(deviceGroupBean.isOn() ?
                     R.drawable.ic_light_n : R.drawable.ic_light_u);
             vhg.pic.setTag(groupPosition + 1);
@@ -243,6 +244,7 @@ public class GroupManagerListAdapter extends BaseExpandableListAdapter
             vhg.deviceAdd.setOnClickListener(this);
             vhg.deviceAdd.setTag(groupPosition + 1);
             vhg.deviceAdd.setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.id_tv_device_add).setVisibility(View.VISIBLE);
             vhg.pic.setImageResource(deviceGroupBean.isOn() ?
                     R.drawable.ic_light_n : R.drawable.ic_light_u);
             vhg.pic.setClickable(true);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.calderio.colorful.constants.OnlineMusicInfos;
 import com.calderio.colorful.databinding.OnlineMusicItemBinding;
 
 import java.util.List;
@@ -64,6 +65,7 @@ public class OnlineMusicAdapter extends BaseAdapter {
             binding = (OnlineMusicItemBinding) convertView.getTag();
         }
         binding.image.setImageResource(drawableIds.get(position));
+        binding.text.setText(OnlineMusicInfos.nameMap.get(drawableIds.get(position)));
         return binding.getRoot();
     }
 }

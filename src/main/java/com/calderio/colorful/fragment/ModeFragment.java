@@ -227,6 +227,8 @@ public final class ModeFragment extends Fragment implements SeekBar.OnSeekBarCha
     private void showTabArrow(boolean showLeft, boolean showRight) {
         getBinding().idIvLeftArrow.setVisibility(showLeft ? View.VISIBLE : View.INVISIBLE);
         getBinding().idIvRightArrow.setVisibility(showRight ? View.VISIBLE : View.INVISIBLE);
+        getBinding().getRoot().findViewById(R.id.id_tv_left_arrow).setVisibility(showLeft ? View.VISIBLE : View.INVISIBLE);
+        getBinding().getRoot().findViewById(R.id.id_tv_right_arrow).setVisibility(showRight ? View.VISIBLE : View.INVISIBLE);
     }
 
 

@@ -75,7 +75,7 @@ public class DevicesTest {
 
         // Listed once (the foreign LEDBLE- device is not), connected by auto-connect, in the
         // recent group, its clock set to the phone's time.
-        assertEquals(List.of("Nearby devices", "OC21 " + ADDRESS), Drawer.rows(screen));
+        assertEquals(List.of("Nearby devices Light", "OC21 " + ADDRESS + " Light"), Drawer.rows(screen));
         assertTrue(controller.connected);
         assertTrue(Drawer.device(1, ADDRESS).isConfirmConnected());
         Calendar now = Calendar.getInstance();
@@ -107,7 +107,7 @@ public class DevicesTest {
         AppHarness.idle(10);
         assertTrue(Drawer.group(1).isEmpty());
         assertEquals(DEVICE_STATE_IDLE, Drawer.device(0, ADDRESS).getState());
-        assertEquals(List.of("Nearby devices", "OC21 " + ADDRESS), Drawer.rows(screen));
+        assertEquals(List.of("Nearby devices Light", "OC21 " + ADDRESS + " Light"), Drawer.rows(screen));
         Drawer.tap(screen, "OC21");
         AppHarness.idle(10);
         assertEquals(DEVICE_STATE_CONNECTED, Drawer.device(1, ADDRESS).getState());

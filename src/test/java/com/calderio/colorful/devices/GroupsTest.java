@@ -58,19 +58,19 @@ public class GroupsTest {
         Drawer.pick(screen, "Hall", ADDRESS);
         Drawer.tap(screen, "Hall"); // selects the group
         Drawer.tap(screen, "Hall"); // opens it
-        assertEquals(List.of("Nearby devices", DEVICE, "Hall", DEVICE), Drawer.rows(screen));
+        assertEquals(List.of("Nearby devices Light", DEVICE + " Light", "Hall Add Light", DEVICE + " Light"), Drawer.rows(screen));
 
         screen = restart();
         Drawer.tap(screen, "Hall");
         Drawer.tap(screen, "Hall");
-        assertEquals(List.of("Nearby devices", DEVICE, "Hall", DEVICE), Drawer.rows(screen));
+        assertEquals(List.of("Nearby devices Light", DEVICE + " Light", "Hall Add Light", DEVICE + " Light"), Drawer.rows(screen));
         Drawer.delete(screen, "Hall", "OC21");
-        assertEquals(List.of("Nearby devices", DEVICE, "Hall"), Drawer.rows(screen));
+        assertEquals(List.of("Nearby devices Light", DEVICE + " Light", "Hall Add Light"), Drawer.rows(screen));
 
         screen = restart();
         assertTrue(Drawer.group(2).isEmpty());
         Drawer.delete(screen, "Hall");
-        assertEquals(List.of("Nearby devices", DEVICE), Drawer.rows(screen));
+        assertEquals(List.of("Nearby devices Light", DEVICE + " Light"), Drawer.rows(screen));
 
         restart();
         assertEquals("[Nearby devices[" + ADDRESS + "] Recent devices[" + ADDRESS + "]]", groups());

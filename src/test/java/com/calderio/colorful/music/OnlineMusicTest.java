@@ -73,6 +73,7 @@ public class OnlineMusicTest {
         List<Integer> moved = List.of(NETEASE, KUGOU, QQ, KUWO, XIMALAYA);
         assertEquals(moved, shown(grid));
         assertEquals(moved, OnlineMusicLauncherBean.getLauncherList(main));
+        assertEquals("NetEase Music|Kugou|QQ Music|Kuwo|Ximalaya", AppHarness.screen(grid).trim().replaceAll("\\s*\n\\s*", "|"));
 
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         Intent intent = shadowOf(main).getNextStartedActivity();
