@@ -41,8 +41,8 @@ public class DeviceStatisticsTest {
         MelkController controller = connect();
 
         await(() -> !server.posts.isEmpty() && status() == 1);
-        assertTrue(server.requests.get(0), server.requests.get(0).matches("GET http://.*:8082/api/profile/allowupload"));
-        assertTrue(server.requests.get(1), server.requests.get(1).matches("POST http://.*:8082/api/info/add"));
+        assertTrue(server.requests.get(0), server.requests.get(0).matches("GET https://.*:8082/api/profile/allowupload"));
+        assertTrue(server.requests.get(1), server.requests.get(1).matches("POST https://.*:8082/api/info/add"));
         String body = server.posts.get(0);
         assertTrue(body, body.contains("\"macAddress\":\"" + AppHarness.ADDRESS + "\""));
         assertTrue(body, body.contains("\"deviceName\":\"" + controller.name + "\""));
@@ -67,6 +67,16 @@ public class DeviceStatisticsTest {
         connect();
 
         await(() -> !server.posts.isEmpty() && status() == 2);
+    }
+
+    @Test
+    public void scannedServiceDataIsRecordedInHex() throws Exception {
+        // A 16-bit service UUID list, then that service's data 0A 0B.
+        byte[] record = {3, 0x03, (byte) 0xF0, (byte) 0xFF, 5, 0x16, (byte) 0xF0, (byte) 0xFF, 0x0A, 0x0B};
+        ConnectDeviceControl.INSTANCE.dealScanDevice("MELK-OC22", "C0:FF:EE:00:00:02", -60, true, record);
+        ConnectDeviceControl.INSTANCE.connectUploadMsg("C0:FF:EE:00:00:02");
+        String services = SmartLedApplication.dbDao.queryAllConnectDevice().get(0).getServiceContent();
+        assertTrue(services, services.contains("\"contentValue\":\"0A0B\""));
     }
 
     private static MelkController connect() {

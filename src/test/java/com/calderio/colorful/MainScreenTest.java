@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -97,6 +98,9 @@ public class MainScreenTest {
         tap(main, R.id.id_ll_mode);
         assertEquals(ModeFragment.class, shownTab(main));
         assertEquals(1, CurrentModeBean.getSavedMode(main));
+        // Tapping the shown tab again keeps it highlighted.
+        tap(main, R.id.id_ll_mode);
+        assertEquals(main.getColor(R.color.colorTextPressed), ((TextView) main.findViewById(R.id.id_tv_mode)).getCurrentTextColor());
         assertEquals(ModeFragment.class, restart(controller));
 
         // L-Music stays chosen across a visit to another screen.

@@ -107,7 +107,8 @@ public class ScreensTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        // FeedbackActivity's mail carries a list of attachments.
+        assertEquals(activity instanceof FeedbackActivity ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND, send.getAction());
         assertEquals("feedback@mail.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         return send;
     }

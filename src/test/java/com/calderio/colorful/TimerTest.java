@@ -4,18 +4,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.calderio.colorful.activity.MainActivity;
 import com.calderio.colorful.standin.MelkController;
+import com.calderio.colorful.utils.BluetoothUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 10: the Timer tab reads both alarms back, sets the clock, and sends every change. */
@@ -99,6 +103,23 @@ public class TimerTest {
         tab(main, R.id.id_ll_timing);
         AppHarness.idle(6);
         assertEquals(3, probes(controller));
+    }
+
+    @Test
+    public void aControllerConnectedAfterTheTabOpensIsReadUntilTheScreenCloses() throws InterruptedException {
+        AppHarness.grantBluetooth();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<MainActivity> main = AppHarness.launch();
+        tab(main.get(), R.id.id_ll_timing);
+        AppHarness.idle(3);
+
+        MelkController controller = AppHarness.controllerInRange("MELK-OC21");
+        controller.timers[0] = new int[]{6, 10, 0, 0x81};
+        AppHarness.idle(20);
+        assertEquals("06:10", text(main.get(), R.id.id_tv_timing_alarm_on_time));
+
+        AppHarness.finish(main);
+        assertNull(BluetoothUtil.getInstance().getBluetoothReadTimingCallback());
     }
 
     /** The bottom bar ignores a tap within 200 ms (wall clock) of the last one; a user's are further apart. */

@@ -251,7 +251,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
      */
     private void sendEmail() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
             String[] strArr = {"feedback@mail.example"};
             String string = getString(R.string.string_feedback_title);
             // Reads only the first device group. This throws if the group list is empty.

@@ -78,6 +78,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -258,9 +259,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             return;
         }
         lastClickTime = System.currentTimeMillis();
-        // Every tab id clears all tab highlights before the switch runs, including taps that turn
-        // out to be no-ops because the mode is unchanged.
-        if (checkRepeatedClick) {
+        // Every tab id but the current one clears all tab highlights before the switch runs; the
+        // current tab's tap changes no mode, so its highlight stays.
+        int[] modeViewIds = {R.id.id_ll_color_change, R.id.id_ll_mode, R.id.id_ll_music, R.id.id_ll_streaming, R.id.id_ll_timing, R.id.id_ll_l_music};
+        if (checkRepeatedClick && viewId != modeViewIds[currentMode]) {
             resetButtons();
         }
         switch (viewId) {
@@ -1593,9 +1595,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         // The music-mode set goes through the blocking sequential requester on its own thread.
         // Every other set is requested in one batch here.
         if (Arrays.equals(requestedPermissions, Permissions.MUSIC_MODE)) {
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
                 requestPermissionsSequentially(requestedPermissions, MainActivity.this);
             });
+            executor.shutdown();
         } else {
             XXPermissions
                     .with(this)
@@ -1613,8 +1617,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                                     if (checkHasLocation()) {
                                         PermissionsBroadcastUtils.sendRequestPermissionResultBroadcast(MainActivity.this, true, requestedPermissions);
                                     }
+                                } else {
+                                    PermissionsBroadcastUtils.sendRequestPermissionResultBroadcast(MainActivity.this, true, requestedPermissions);
                                 }
-                                PermissionsBroadcastUtils.sendRequestPermissionResultBroadcast(MainActivity.this, true, requestedPermissions);
                                 // Location lookup runs only once, after the first successful
                                 // permission grant.
                                 if (CurrentModeBean.getFirstBluethooth(MainActivity.this)) {

@@ -199,7 +199,7 @@ public class ColorSelectorAdapter extends ColorSelector {
 		// Switches the hint from the previous owner to this selector the first time the other
 		// palette is chosen. Selecting within the same palette changes nothing here.
 		if (colorType != selectColorType) {
-			selectorAdapter.hideSelectHint();
+			if (selectorAdapter != null) selectorAdapter.hideSelectHint();
 			selectorAdapter = this;
 			selectColorType = colorType;
 		}

@@ -77,6 +77,7 @@ public class CommonControl {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            deviceGroupBeanList.clear();
             SmartLedApplication.getDbDao().ClearAllData();
             initDefaultData();
         }
@@ -250,7 +251,7 @@ public class CommonControl {
         for (int i = deleteIndex; i < updateGroupIdIndex; i++) {
             controlBeenList.get(i).setGroupId(controlBeenList.get(i).getGroupId() - 1);
             int idWord = controlBeenList.get(i).getIdWord();
-            controlBeenList.get(i).setIdWord((idWord & 0x00ff) | (controlBeenList.get(i).getGroupId() << 16));
+            controlBeenList.get(i).setIdWord((idWord & 0xffff) | (controlBeenList.get(i).getGroupId() << 16));
             SmartLedApplication.getDbDao().UpdateControlDeviceById(controlBeenList.get(i));
         }
         // Removes this group's device rows, which end just before deleteIndex. The index stays

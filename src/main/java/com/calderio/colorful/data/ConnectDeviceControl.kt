@@ -122,6 +122,7 @@ object ConnectDeviceControl {
         val currentDeviceAllContentList = deviceList.filter { it.macAddress == macAddress }
 
         val uploadedDeviceUpper = deviceList.filter { it.uploadStatus == 1 }
+        if (uploadedDeviceUpper.size > uploadNumber) return
         if (uploadedDeviceUpper.size <= uploadNumber) {
             if (currentDeviceAllContentList.isNullOrEmpty()) {
                 bean.linkTimeStamp = System.currentTimeMillis()
@@ -129,6 +130,7 @@ object ConnectDeviceControl {
                 SmartLedApplication.dbDao.insertConnectDevice(bean)
                 getMsgState()
                 postMsg()
+                return
             } else if (!currentDeviceAllContentList.isNullOrEmpty()) {
                 for (l in currentDeviceAllContentList) {
                     if (l.uploadStatus == 0 || l.uploadStatus == 2) {
@@ -308,7 +310,7 @@ object ConnectDeviceControl {
                         val d: ByteArray? =
                             bytesFromBytes.getServiceData(parcelUuid)
                         val deviceCharacteristic =
-                            DeviceCharacteristic("", d.toString())
+                            DeviceCharacteristic("", DeviceScanRecordParser.bytesToHex(d) ?: "")
 
                         characteristicList.add(deviceCharacteristic)
                         if (parcelUuid.uuid != null) {
@@ -420,12 +422,14 @@ object ConnectDeviceControl {
                         if (service.uuid == characteristic.service?.uuid?.toString()) {
                             for (devChara in service.characteristics) {
                                 if (devChara.uuid == characteristic.uuid?.toString()) {
-                                    devChara.contentValue = characteristic.uuid.toString()
+                                    devChara.contentValue = HexUtil.bytesToHexString(characteristic.value) ?: ""
 
                                 }
                             }
                         }
                     }
+                    device.serviceContent = DeviceJsonParser.deviceServicesToString(serviceList)
+                    SmartLedApplication.dbDao.updateConnectDeviceService(device.macAddress, device.serviceContent)
                 }
             }
         }
@@ -466,7 +470,7 @@ object ConnectDeviceControl {
         }
 
         GlobalScope.launch(Dispatchers.IO) {
-            val upLoadUrl = "http://upload.example:8082/api/info/add"
+            val upLoadUrl = "https://upload.example:8082/api/info/add"
 
             val baseBean = ConnectDeviceUtil.postDeviceList(upLoadUrl, uploadDeviceList)
             if (baseBean != null && baseBean.code == 200) {
@@ -492,7 +496,7 @@ object ConnectDeviceControl {
         if (canGetState) {
             canGetState = false
             GlobalScope.launch(Dispatchers.Main) {
-                val baseUrl = "http://upload.example:8082/api/profile/allowupload"
+                val baseUrl = "https://upload.example:8082/api/profile/allowupload"
 
                 val uploadStateBean = ConnectDeviceUtil.connectStateFetcher(baseUrl)
 

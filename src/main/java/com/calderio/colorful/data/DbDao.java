@@ -152,6 +152,12 @@ public class DbDao extends SQLiteOpenHelper {
         getWritableDatabase().update(TABLE_CONNECT, values, "mac_address = ?", new String[]{macAddress});
     }
 
+    public void updateConnectDeviceService(String macAddress, String serviceContent) {
+        ContentValues values = new ContentValues();
+        values.put("service_content", serviceContent);
+        getWritableDatabase().update(TABLE_CONNECT, values, "mac_address = ?", new String[]{macAddress});
+    }
+
     private static ContentValues toValues(ControlBean controlBean) {
         ContentValues values = new ContentValues();
         values.put("address", controlBean.getAddress());

@@ -112,6 +112,8 @@ public final class ModeFragment extends Fragment implements SeekBar.OnSeekBarCha
             }
         });
         getBinding().idTabLayoutModeGroup.getViewTreeObserver().addOnScrollChangedListener(() -> {
+            // The window keeps this listener after the view is destroyed.
+            if (_binding == null) return;
             //所有tab宽度和
             int allTabWidth = getBinding().idTabLayoutModeGroup.getChildAt(0).getMeasuredWidth();
             //可显示Tabs的长度

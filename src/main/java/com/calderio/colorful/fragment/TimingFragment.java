@@ -137,6 +137,10 @@ public class TimingFragment extends Fragment implements WeekSelectView.WeekSelec
                 } else if (currentMsg == READING_TIMEOUT_MSG && currentSendAddress != null && address == null) {
                     configSuccess = false;
                 }
+                // Without a device the check runs again later, so one that connects meanwhile is read.
+                if (address == null) {
+                    handler.sendEmptyMessageDelayed(START_SEND_ADDRESS_CHECK, READ_WRITE_DATA_TIMEOUT_INTERVAL);
+                }
             }
         }
     };
@@ -280,6 +284,13 @@ public class TimingFragment extends Fragment implements WeekSelectView.WeekSelec
             currentMsg = READING_TIMEOUT_MSG;
             handler.sendEmptyMessage(START_SEND_ADDRESS_CHECK);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        removeMessages();
+        BluetoothUtil.getInstance().setBluetoothReadTimingCallback(null);
+        super.onDestroy();
     }
 
     @Override

@@ -36,9 +36,8 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
         this.title = title;
         this.desc = desc;
         dialog = DialogUtils.INSTANCE.showPermissionHintDialog(title, desc);
-        // Starts true, so the first delayed show goes ahead. Only the grant and deny callbacks
-        // clear it, and nothing here sets it back, so a reused instance never shows the hint
-        // again.
+        // Starts true, so the first delayed show goes ahead. The grant and deny callbacks clear
+        // it, and each new request sets it again.
         mRequestFlag = true;
         HANDLER = new Handler(Looper.getMainLooper());
     }
@@ -75,6 +74,7 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
         // The hint is shown only after 300 ms, and showDialog skips it once a grant or deny
         // callback has cleared mRequestFlag, so a request that finishes quickly never flashes the
         // dialog.
+        mRequestFlag = true;
         HANDLER.postDelayed(() -> showDialog(this), 300L);
         IPermissionInterceptor.super.launchPermissionRequest(activity, allPermissions, callback);
     }

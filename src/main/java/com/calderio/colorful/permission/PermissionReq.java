@@ -120,13 +120,12 @@ public class PermissionReq {
         if (permissions.length > 0) {
             // re-check the current permission state instead of trusting grantResults
             int[] results = getDeniedPermissionResults(context, permissions);
-            // The first denied permission decides the outcome. The rationale check uses
-            // permissions[0] even when a later entry is the one denied.
-            for (int result : results) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
+            // The first denied permission decides the outcome, and its rationale check.
+            for (int i = 0; i < results.length; i++) {
+                if (results[i] != PackageManager.PERMISSION_GRANTED) {
                     // When no rationale is to be shown, the user is sent to the app settings.
                     // getActivity returns null unless context is an Activity.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(context), permissions[0])) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(context), permissions[i])) {
                         openSettingActivity(getActivity(context), permissions);
                     }
                     resultArray.onDenied();

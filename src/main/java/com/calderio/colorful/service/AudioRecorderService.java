@@ -39,7 +39,7 @@ public class AudioRecorderService extends Service {
             AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
     // 从麦克风获取音频数据
     private AudioRecord mAudioRecord;
-    private boolean isGetVoiceRun;
+    private volatile boolean isGetVoiceRun;
     private Object mLock;
     private Thread mThread;
     private MicStatusListener micStatusListener;
@@ -70,9 +70,9 @@ public class AudioRecorderService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The flags passed in are replaced, so the service is always reported as START_NOT_STICKY
-        // and is not recreated after it is killed.
-        return super.onStartCommand(intent, Service.START_NOT_STICKY, startId);
+        // The service is always reported as START_NOT_STICKY and is not recreated after it is killed.
+        super.onStartCommand(intent, flags, startId);
+        return Service.START_NOT_STICKY;
     }
 
     private int  SPACE = 100;
@@ -106,7 +106,7 @@ public class AudioRecorderService extends Service {
                         int mRead = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
                         long v = 0;
                         // 将 buffer 内容取出，进行平方和运算
-                        for (int i = 0; i < buffer.length; i++) {
+                        for (int i = 0; i < mRead; i++) {
                             // Squares of 16-bit samples are at most about 1.07e9 each. The int
                             // product is added into a long total, so summing many samples does not
                             // overflow.

@@ -22,8 +22,8 @@ public class MusicScanUtil {
 
     private static final String TAG = "MusicScanUtil";
 
-    private MusicScanThread musicScanThread;
-    private boolean running;
+    private volatile MusicScanThread musicScanThread;
+    private volatile boolean running;
     private ScanResultListener scanResultListener;
 
     private static final String musicFilterSql;
@@ -162,11 +162,11 @@ public class MusicScanUtil {
     }
 
     /**
-     * Thread.start may be called only once per thread; the null check together with clearing
-     * musicScanThread after the run keeps a second start from reaching it.
+     * Thread.start may be called only once per thread; the state check, and clearing
+     * musicScanThread after the run, keep a second start from reaching it.
      */
     public void start() {
-        if (musicScanThread != null) {
+        if (musicScanThread != null && musicScanThread.getState() == Thread.State.NEW) {
             running = true;
             musicScanThread.start();
         }

@@ -120,12 +120,8 @@ public class RainbowPalette extends View {
     private float portraitSizeRatio = 0.75F;
     private float landscapeSizeRatio = 0.5F;
 
-    /**
-     * This constructor skips init, so paints, positions and bitmaps stay null and drawing or
-     * setMode would throw.
-     */
     public RainbowPalette(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RainbowPalette(Context context, AttributeSet attrs) {

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.calderio.colorful.AppHarness;
 import com.calderio.colorful.R;
+import com.calderio.colorful.SmartLedApplication;
 import com.calderio.colorful.activity.MainActivity;
+import com.calderio.colorful.beans.ControlBean;
 import com.calderio.colorful.beans.DeviceBean;
 import com.calderio.colorful.beans.DeviceGroupBean;
 import com.calderio.colorful.data.CommonControl;
@@ -115,6 +117,11 @@ public class GroupsTest {
 
         AppHarness.freshProcess();
         assertEquals("[Nearby devices[] Recent devices[AA, BB] Porch[AA, CC, DD]]", groups());
+
+        // Rows that cannot be loaded (a device of a group with no header) give the two defaults.
+        SmartLedApplication.getDbDao().InsertControlDevice(new ControlBean("EE", "MELK-OC5", 9, null, 9 << 16));
+        AppHarness.freshProcess();
+        assertEquals("[Nearby devices[] Recent devices[]]", groups());
     }
 
     /** The groups of CommonControl with their devices' addresses. */

@@ -1,22 +1,19 @@
 package com.calderio.colorful.standin;
 
 import java.io.Closeable;
-import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import mockwebserver3.Dispatcher;
 import mockwebserver3.MockResponse;
 import mockwebserver3.MockWebServer;
-import mockwebserver3.RecordedRequest;
 
 /**
  * Stand-in for the vendor's device statistics server, which cannot be had here (port 8082 of the
- * statistics host, plain http). GET .../api/profile/allowupload answers {"msg", "code", "data":
+ * statistics host, https). GET .../api/profile/allowupload answers {"msg", "code", "data":
  * {"allowUpload"}} as the run sets it; POST .../api/info/add records the posted device list and
- * answers {"msg", "code"} with the code the run sets (200 means stored). On mockwebserver: the
- * run's JVM is pointed at it by its proxy settings (http.proxyHost/http.proxyPort); the URLs in
- * the app stay as they are.
+ * answers {"msg", "code"} with the code the run sets (200 means stored). On mockwebserver with
+ * TLS, reached and trusted as VersionServer is (the two are not run together); the URLs in the
+ * app stay as they are.
  */
 public final class StatisticsServer implements Closeable {
     /** The requests received, as "METHOD url". */
@@ -24,31 +21,25 @@ public final class StatisticsServer implements Closeable {
     /** The bodies posted to api/info/add, in order. */
     public final List<String> posts = new CopyOnWriteArrayList<>();
 
-    private final MockWebServer server = new MockWebServer();
-    private final String previousHost = System.getProperty("http.proxyHost");
-    private final String previousPort = System.getProperty("http.proxyPort");
+    private final String previousHost = System.getProperty("https.proxyHost");
+    private final String previousPort = System.getProperty("https.proxyPort");
+    private final MockWebServer server;
     private volatile boolean allowUpload;
     private volatile int postCode = 200;
 
     private StatisticsServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getUrl().encodedPath();
-                requests.add(request.getMethod() + " " + request.getUrl());
-                if ("GET".equals(request.getMethod()) && path.equals("/api/profile/allowupload")) {
-                    return json("{\"msg\": \"ok\", \"code\": 200, \"data\": {\"allowUpload\": " + allowUpload + "}}");
-                }
-                if ("POST".equals(request.getMethod()) && path.equals("/api/info/add")) {
-                    posts.add(request.getBody() == null ? "" : request.getBody().utf8());
-                    return json("{\"msg\": \"" + (postCode == 200 ? "ok" : "error") + "\", \"code\": " + postCode + "}");
-                }
-                return new MockResponse.Builder().code(404).build();
+        server = VersionServer.tunnelled(request -> {
+            String path = request.getUrl().encodedPath();
+            requests.add(request.getMethod() + " " + request.getUrl());
+            if ("GET".equals(request.getMethod()) && path.equals("/api/profile/allowupload")) {
+                return json("{\"msg\": \"ok\", \"code\": 200, \"data\": {\"allowUpload\": " + allowUpload + "}}");
             }
+            if ("POST".equals(request.getMethod()) && path.equals("/api/info/add")) {
+                posts.add(request.getBody() == null ? "" : request.getBody().utf8());
+                return json("{\"msg\": \"" + (postCode == 200 ? "ok" : "error") + "\", \"code\": " + postCode + "}");
+            }
+            return new MockResponse.Builder().code(404).build();
         });
-        server.start(InetAddress.getLoopbackAddress(), 0);
-        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
     public static StatisticsServer start() throws Exception {
@@ -69,8 +60,8 @@ public final class StatisticsServer implements Closeable {
 
     @Override
     public void close() {
-        restore("http.proxyHost", previousHost);
-        restore("http.proxyPort", previousPort);
+        restore("https.proxyHost", previousHost);
+        restore("https.proxyPort", previousPort);
         server.close();
     }
 

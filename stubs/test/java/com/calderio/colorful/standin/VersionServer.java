@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -31,43 +33,57 @@ import mockwebserver3.RecordedRequest;
  * client is built); the URL in the app stays as it is.
  */
 public final class VersionServer implements Closeable {
-    /** The hosts the certificate names: the one CheckVersionActivity asks, and Global.APP_VERSION_URL's. */
-    private static final String[] HOSTS = {"www.versions.example", "www.vendor.example"};
+    /**
+     * The hosts the certificate names: the one CheckVersionActivity asks, Global.APP_VERSION_URL's,
+     * and the statistics host (StatisticsServer).
+     */
+    private static final String[] HOSTS = {"www.versions.example", "www.vendor.example", "upload.example"};
     private static final String PASSWORD = "standin";
 
     /** The requests received, as "METHOD url". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
-    private final MockWebServer server = new MockWebServer();
     private final String previousHost = System.getProperty("https.proxyHost");
     private final String previousPort = System.getProperty("https.proxyPort");
+    private final MockWebServer server;
     private volatile int code = 200;
     private volatile String body = "";
-    /** A new connection from OkHttp opens with CONNECT; then TLS, then the request. */
-    private volatile boolean tunnelNext = true;
 
     private VersionServer() throws Exception {
+        server = tunnelled(request -> {
+            requests.add(request.getMethod() + " " + request.getUrl());
+            return new MockResponse.Builder().code(code).body(body).build();
+        });
+    }
+
+    /**
+     * Starts a TLS server on which the JVM's https proxy settings now point: a new connection from
+     * OkHttp opens with CONNECT, then TLS, then the request, which the handler answers.
+     */
+    static MockWebServer tunnelled(Function<RecordedRequest, MockResponse> handler) throws Exception {
+        MockWebServer server = new MockWebServer();
+        AtomicBoolean tunnelNext = new AtomicBoolean(true);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if ("CONNECT".equals(request.getMethod())) {
-                    tunnelNext = false;
+                    tunnelNext.set(false);
                     return new MockResponse.Builder().inTunnel().build();
                 }
-                tunnelNext = true;
-                requests.add(request.getMethod() + " " + request.getUrl());
-                return new MockResponse.Builder().code(code).body(body).build();
+                tunnelNext.set(true);
+                return handler.apply(request);
             }
 
             @Override
             public MockResponse peek() {
-                return tunnelNext ? new MockResponse.Builder().inTunnel().build() : super.peek();
+                return tunnelNext.get() ? new MockResponse.Builder().inTunnel().build() : super.peek();
             }
         });
         server.useHttps(serverContext().getSocketFactory());
         server.start(InetAddress.getLoopbackAddress(), 0);
         System.setProperty("https.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
         System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+        return server;
     }
 
     public static VersionServer start() throws Exception {
