@@ -78,7 +78,8 @@ public final class AppHarness {
      * What a new process starts with. The app's process-wide singletons outlive a Robolectric run:
      * CommonControl keeps the groups it loaded from an earlier run's database, and an earlier run's
      * BluetoothLEService may still listen on LocalBroadcastManager (and answer this run's scan
-     * requests with its own controllers). Call before launch().
+     * requests with its own controllers), and ColorSelectorAdapter's swatch angles would stay
+     * where a new process starts from its built-in ones. Call before launch().
      */
     public static void freshProcess() {
         try {
@@ -88,6 +89,9 @@ public final class AppHarness {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            java.lang.reflect.Field degrees = com.calderio.colorful.adapter.ColorSelectorAdapter.class.getDeclaredField("CustomizedDegree");
+            degrees.setAccessible(true);
+            System.arraycopy(new double[]{0, 0, 0, 0, 0, 6.28}, 0, degrees.get(null), 0, 6);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -215,7 +215,7 @@ public class ColorSelectorAdapter extends ColorSelector {
 	// 设置当前选中项的颜色，沿用其已保存的角度和位置
 	public void setSelectColor(int color){
 		int Idx =getSelect();
-		setColor(Idx,color,CustomizedDegree[Idx],CustomizedPoint[Idx]);
+		setColor(Idx,color,getCustomizedDegree(Idx),CustomizedPoint[Idx]);
 	}
 
 	/**
@@ -233,6 +233,8 @@ public class ColorSelectorAdapter extends ColorSelector {
 		// A default-palette selector ignores the call, so nothing is changed or saved.
 		if (colorType == COLOR_CUSTOMIZED) {
 			super.setColor(Idx, color);
+			// Loads the saved angles first, so saving keeps the other slots' angles.
+			getCustomizedDegree(Idx);
 			CustomizedDegree[Idx] =degree;
 			CustomizedPoint[Idx] =point;
 			// Only the angles are saved. The points stay in memory only.

@@ -17,6 +17,7 @@ import com.calderio.colorful.utils.HexUtil
 import java.util.LinkedList
 import java.util.Objects
 import java.util.Queue
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -25,7 +26,8 @@ import kotlinx.coroutines.launch
 object ConnectDeviceControl {
     const val TGA = "ConnectDeviceControl"
 
-    private var curScanDeviceList = mutableListOf<ConnectDeviceBean>()
+    // Scan results add to it on the main thread while GATT callbacks read it on their own.
+    private var curScanDeviceList: MutableList<ConnectDeviceBean> = CopyOnWriteArrayList()
     private val readQueueMap = HashMap<String, Queue<BluetoothGattCharacteristic?>>()
 
     /**
@@ -500,7 +502,7 @@ object ConnectDeviceControl {
 
                 val uploadStateBean = ConnectDeviceUtil.connectStateFetcher(baseUrl)
 
-                if (uploadStateBean != null) {
+                if (uploadStateBean?.data != null) {
                     if (uploadStateBean.data.allowUpload) {
                         canPostContent = true
                         upLoadMsg()

@@ -254,6 +254,18 @@ public class ColorTabTest {
         swatch(R.id.id_color_default_select, 2).performClick();
         assertEquals(RainbowPalette.MODE2, palette.getMode());
         assertEquals("0,255,255", rgb(controller));
+
+        // In a new process, a touch of the disc keeps the other swatches' saved levels.
+        AppHarness.finish(activity);
+        AppHarness.freshProcess();
+        controller.clock = null;
+        white.clock = null;
+        show(AppHarness.launch());
+        Ui.awaitConnected(controller, white);
+        touch(0.3f, 0.5f);
+        swatch(R.id.id_color_customized_select, 5).performClick();
+        AppHarness.idle(0.3);
+        assertArrayEquals(level, white.lastFrame());
     }
 
     @Test
