@@ -26,12 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.text.StringsKt;
-import unnamed.Checks;
-import unnamed.TextJoiner;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for composing a feedback email with an optional photo and video attached. Once onCreate
- * has run, binding is never null; each null check calls Checks.fail before any view is touched.
+ * has run, binding is never null; each null check throws UninitializedPropertyAccessException
+ * before any view is touched.
  */
 public final class FeedbackActivity extends BaseActivity implements View.OnClickListener {
     private ActivityFeedbackBinding binding;
@@ -55,37 +56,37 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     private void initListener() {
         ActivityFeedbackBinding activityFeedbackBinding = null;
         if (this.binding == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             this.binding = null;
         }
         this.binding.layoutBackAction.idIvBack.setOnClickListener(this);
         ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
         if (activityFeedbackBinding2 == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityFeedbackBinding2 = null;
         }
         activityFeedbackBinding2.idTvPictureRemove.setOnClickListener(this);
         ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
         if (activityFeedbackBinding3 == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityFeedbackBinding3 = null;
         }
         activityFeedbackBinding3.idTvVideoRemove.setOnClickListener(this);
         ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
         if (activityFeedbackBinding4 == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityFeedbackBinding4 = null;
         }
         activityFeedbackBinding4.idIvPictureAdd.setOnClickListener(this);
         ActivityFeedbackBinding activityFeedbackBinding5 = this.binding;
         if (activityFeedbackBinding5 == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityFeedbackBinding5 = null;
         }
         activityFeedbackBinding5.idIvVideoAdd.setOnClickListener(this);
         ActivityFeedbackBinding activityFeedbackBinding6 = this.binding;
         if (activityFeedbackBinding6 == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             activityFeedbackBinding = activityFeedbackBinding6;
         }
@@ -100,13 +101,13 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     private void initView() {
         ActivityFeedbackBinding activityFeedbackBinding = null;
         if (this.binding == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             this.binding = null;
         }
         View linearLayout = this.binding.llPicture;
         ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
         if (activityFeedbackBinding2 == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityFeedbackBinding2 = null;
         }
         View linearLayout2 = activityFeedbackBinding2.llVideo;
@@ -114,7 +115,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         if (Utils.isSmallPhone()) {
             ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
             if (activityFeedbackBinding3 == null) {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding3 = null;
             }
             ViewGroup.LayoutParams layoutParams = activityFeedbackBinding3.idIvPictureAdd.getLayoutParams();
@@ -124,13 +125,13 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             layoutParams.height = 20;
             ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
             if (activityFeedbackBinding4 == null) {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding4 = null;
             }
             activityFeedbackBinding4.idIvPictureAdd.setLayoutParams(layoutParams);
             ActivityFeedbackBinding activityFeedbackBinding5 = this.binding;
             if (activityFeedbackBinding5 == null) {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding5 = null;
             }
             activityFeedbackBinding5.idIvVideoAdd.setLayoutParams(layoutParams);
@@ -147,7 +148,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         if (Utils.getPhoneHeight() <= 1776) {
             ActivityFeedbackBinding activityFeedbackBinding6 = this.binding;
             if (activityFeedbackBinding6 == null) {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding6 = null;
             }
             ViewGroup.LayoutParams layoutParams3 = activityFeedbackBinding6.idIvPictureAdd.getLayoutParams();
@@ -155,13 +156,13 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             layoutParams3.height = 200;
             ActivityFeedbackBinding activityFeedbackBinding7 = this.binding;
             if (activityFeedbackBinding7 == null) {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding7 = null;
             }
             activityFeedbackBinding7.idIvPictureAdd.setLayoutParams(layoutParams3);
             ActivityFeedbackBinding activityFeedbackBinding8 = this.binding;
             if (activityFeedbackBinding8 == null) {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 activityFeedbackBinding = activityFeedbackBinding8;
             }
@@ -184,13 +185,13 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             ActivityFeedbackBinding activityFeedbackBinding = feedbackActivity.binding;
             ActivityFeedbackBinding activityFeedbackBinding2 = null;
             if (activityFeedbackBinding == null) {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding = null;
             }
             activityFeedbackBinding.idIvVideoAdd.setImageResource(R.drawable.ic_video);
             ActivityFeedbackBinding activityFeedbackBinding3 = feedbackActivity.binding;
             if (activityFeedbackBinding3 == null) {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 activityFeedbackBinding2 = activityFeedbackBinding3;
             }
@@ -209,13 +210,13 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             ActivityFeedbackBinding activityFeedbackBinding = feedbackActivity.binding;
             ActivityFeedbackBinding activityFeedbackBinding2 = null;
             if (activityFeedbackBinding == null) {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding = null;
             }
             load.into(activityFeedbackBinding.idIvPictureAdd);
             ActivityFeedbackBinding activityFeedbackBinding3 = feedbackActivity.binding;
             if (activityFeedbackBinding3 == null) {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 activityFeedbackBinding2 = activityFeedbackBinding3;
             }
@@ -234,7 +235,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     private void send() {
         ActivityFeedbackBinding activityFeedbackBinding = this.binding;
         if (activityFeedbackBinding == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityFeedbackBinding = null;
         }
         if (TextUtils.isEmpty(activityFeedbackBinding.idEtQuestion.getText().toString())) {
@@ -256,17 +257,16 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             String string = getString(R.string.string_feedback_title);
             // Reads only the first device group. This throws if the group list is empty.
             List deviceList = ((DeviceGroupBean) CommonControl.getInstance().getDeviceGroupBeanList().get(0)).getDeviceList();
-            // The mask 30 leaves prefix, postfix, limit and truncation at their defaults, so the
-            // names are joined with ", " and no limit. Unlike the button variant, an empty list is
+            // The names are joined with ", " and no limit. Unlike the button variant, an empty list is
             // not special-cased here.
-            String deviceNames = "< " + TextJoiner.join(deviceList, ", ", null, null, 0, null,
-                    deviceBean -> deviceNameOf((DeviceBean) deviceBean), 30, null) + " >";
+            String deviceNames = "< " + CollectionsKt.joinToString(deviceList, ", ", "", "", -1, "...",
+                    deviceBean -> deviceNameOf((DeviceBean) deviceBean)) + " >";
             String str2 = "< " + getString(R.string.app_name) + "  " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + " >";
             String str3 = "< " + Build.MANUFACTURER + "  " + Build.MODEL + "  Android" + Build.VERSION.RELEASE + " >";
             String str;
             ActivityFeedbackBinding activityFeedbackBinding = this.binding;
             if (activityFeedbackBinding == null) {
-                Checks.fail("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding = null;
             }
             // Without a contact, the body is the raw question text. With one, the question and a
@@ -275,7 +275,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             if (TextUtils.isEmpty(activityFeedbackBinding.idEtContact.getText().toString())) {
                 ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
                 if (activityFeedbackBinding2 == null) {
-                    Checks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityFeedbackBinding2 = null;
                 }
                 str = activityFeedbackBinding2.idEtQuestion.getText().toString();
@@ -283,13 +283,13 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 StringBuilder append = new StringBuilder().append("\n     ");
                 ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
                 if (activityFeedbackBinding3 == null) {
-                    Checks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityFeedbackBinding3 = null;
                 }
                 StringBuilder append2 = append.append((Object) activityFeedbackBinding3.idEtQuestion.getText()).append("\n     \n     ").append(getString(R.string.string_feedback_contact_information));
                 ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
                 if (activityFeedbackBinding4 == null) {
-                    Checks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityFeedbackBinding4 = null;
                 }
                 str = StringsKt.trimIndent(append2.append((Object) activityFeedbackBinding4.idEtContact.getText()).append("\n     ").toString());
@@ -338,13 +338,13 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             case R.id.id_tv_picture_remove:
                 ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
                 if (activityFeedbackBinding2 == null) {
-                    Checks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityFeedbackBinding2 = null;
                 }
                 activityFeedbackBinding2.idIvPictureAdd.setImageResource(R.drawable.ic_add);
                 ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
                 if (activityFeedbackBinding3 == null) {
-                    Checks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 } else {
                     activityFeedbackBinding = activityFeedbackBinding3;
                 }
@@ -364,13 +364,13 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             case R.id.id_tv_video_remove:
                 ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
                 if (activityFeedbackBinding4 == null) {
-                    Checks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityFeedbackBinding4 = null;
                 }
                 activityFeedbackBinding4.idIvVideoAdd.setImageResource(R.drawable.ic_add);
                 ActivityFeedbackBinding activityFeedbackBinding5 = this.binding;
                 if (activityFeedbackBinding5 == null) {
-                    Checks.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 } else {
                     activityFeedbackBinding = activityFeedbackBinding5;
                 }
@@ -390,7 +390,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         ActivityFeedbackBinding inflate = ActivityFeedbackBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         if (inflate == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         setContentView(inflate.getRoot());

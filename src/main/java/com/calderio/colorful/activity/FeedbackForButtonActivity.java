@@ -16,8 +16,8 @@ import com.calderio.colorful.utils.RotationUtil;
 
 import java.util.Collection;
 
-import unnamed.Checks;
-import unnamed.TextJoiner;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feedback screen with no attachments. The email body holds only the device, app and phone
@@ -37,8 +37,8 @@ public final class FeedbackForButtonActivity extends BaseActivity implements Vie
             // An empty device list gives a single space instead of "<  >". Only the first device
             // group is read, and this throws if no group exists.
             if (!deviceList.isEmpty()) {
-                str2 = "< " + TextJoiner.join(deviceList, ", ", null, null, 0, null,
-                        deviceBean -> deviceNameOf((DeviceBean) deviceBean), 30, null) + " >";
+                str2 = "< " + CollectionsKt.joinToString(deviceList, ", ", "", "", -1, "...",
+                        deviceBean -> deviceNameOf((DeviceBean) deviceBean)) + " >";
             } else {
                 str2 = " ";
             }
@@ -83,7 +83,7 @@ public final class FeedbackForButtonActivity extends BaseActivity implements Vie
         this.binding = inflate;
         ActivityFeedbackForButtonBinding activityFeedbackForButtonBinding = null;
         if (inflate == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         setContentView(inflate.getRoot());
@@ -107,13 +107,13 @@ public final class FeedbackForButtonActivity extends BaseActivity implements Vie
 
         ActivityFeedbackForButtonBinding activityFeedbackForButtonBinding2 = this.binding;
         if (activityFeedbackForButtonBinding2 == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityFeedbackForButtonBinding2 = null;
         }
         activityFeedbackForButtonBinding2.layoutBackAction.idIvBack.setOnClickListener(this);
         ActivityFeedbackForButtonBinding activityFeedbackForButtonBinding3 = this.binding;
         if (activityFeedbackForButtonBinding3 == null) {
-            Checks.fail("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             activityFeedbackForButtonBinding = activityFeedbackForButtonBinding3;
         }

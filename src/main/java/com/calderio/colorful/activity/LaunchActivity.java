@@ -18,13 +18,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.CurrentModeBean;
 import com.calderio.colorful.utils.LanguageUtil;
 import com.calderio.colorful.utils.RotationUtil;
-
-import unnamed.ContextUtils;
 
 /**
  * Splash screen that either shows the privacy dialog or goes straight on to MainActivity; every
@@ -146,7 +145,7 @@ public class LaunchActivity extends BaseActivity {
             end = msg.length();
         }
         //点击字符颜色
-        int color = ContextUtils.getColor(LaunchActivity.this, R.color.colorBlue);
+        int color = ContextCompat.getColor(LaunchActivity.this, R.color.colorBlue);
         SpannableStringBuilder str = new SpannableStringBuilder(msg);
         //Set a ClickableSpan for the clicked part of the string
         ClickableSpan clickableSpan = new ClickableSpan() {

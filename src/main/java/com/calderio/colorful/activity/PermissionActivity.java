@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.CurrentModeBean;
 
-import unnamed.ContextUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Read-only screen that shows one row per permission group the app both declares and currently
@@ -38,7 +38,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                     // Either location permission being granted is enough to show the location row.
                     if (permisssion.equals(Manifest.permission.ACCESS_FINE_LOCATION) || permisssion.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         //获取位置权限
-                        int hasLocationPermissions = ContextUtils.checkSelfPermission(this, permisssion);
+                        int hasLocationPermissions = ContextCompat.checkSelfPermission(this, permisssion);
                         if (hasLocationPermissions == PackageManager.PERMISSION_GRANTED) {
                             //权限允许
                             locationView.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
 
                     if (permisssion.equals(Manifest.permission.RECORD_AUDIO)) {
                         //获取录音权限
-                        int hasLocationPermissions = ContextUtils.checkSelfPermission(this, permisssion);
+                        int hasLocationPermissions = ContextCompat.checkSelfPermission(this, permisssion);
                         if (hasLocationPermissions == PackageManager.PERMISSION_GRANTED) {
                             //权限允许
                             micView.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                     // permission, whichever is declared and granted.
                     if (permisssion.equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permisssion.equals(Manifest.permission.READ_MEDIA_AUDIO)) {
                         //获取权限
-                        int hasLocationPermissions = ContextUtils.checkSelfPermission(this, permisssion);
+                        int hasLocationPermissions = ContextCompat.checkSelfPermission(this, permisssion);
                         if (hasLocationPermissions == PackageManager.PERMISSION_GRANTED) {
                             //权限允许
                             infoView.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.CurrentModeBean;
 
-import unnamed.ContextUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Like PermissionActivity, but each row is clickable and opens this app's system settings page so
@@ -41,7 +41,7 @@ public class PermissionManagerActivity extends BaseActivity implements View.OnCl
                     // Either location permission being granted is enough to show the location row.
                     if (permisssion.equals(Manifest.permission.ACCESS_FINE_LOCATION) || permisssion.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         //获取位置权限
-                        int hasLocationPermissions = ContextUtils.checkSelfPermission(this, permisssion);
+                        int hasLocationPermissions = ContextCompat.checkSelfPermission(this, permisssion);
                         if (hasLocationPermissions == PackageManager.PERMISSION_GRANTED) {
                             //权限允许
                             locationView.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ public class PermissionManagerActivity extends BaseActivity implements View.OnCl
                     }
                     if (permisssion.equals(Manifest.permission.RECORD_AUDIO)) {
                         //获取录音权限
-                        int hasLocationPermissions = ContextUtils.checkSelfPermission(this, permisssion);
+                        int hasLocationPermissions = ContextCompat.checkSelfPermission(this, permisssion);
                         if (hasLocationPermissions == PackageManager.PERMISSION_GRANTED) {
                             //权限允许
                             micView.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class PermissionManagerActivity extends BaseActivity implements View.OnCl
                     }
                     if (permisssion.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         //获取权限
-                        int hasLocationPermissions = ContextUtils.checkSelfPermission(this, permisssion);
+                        int hasLocationPermissions = ContextCompat.checkSelfPermission(this, permisssion);
                         if (hasLocationPermissions == PackageManager.PERMISSION_GRANTED) {
                             //权限允许
                             infoView.setVisibility(View.VISIBLE);

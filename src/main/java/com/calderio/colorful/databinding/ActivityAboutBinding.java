@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of the activity_about layout, whose root is a LinearLayout that doubles as
@@ -74,7 +72,7 @@ public final class ActivityAboutBinding {
   }
 
   /**
-   * Returns null after reporting through BindingErrors if any required child is missing. The first
+   * Throws a NullPointerException if any required child is missing. The first
    * missing ID in lookup order is the one named.
    */
   public static ActivityAboutBinding bind(@NonNull View rootView) {
@@ -82,7 +80,7 @@ public final class ActivityAboutBinding {
     int id;
     missingId: {
       id = R.id.id_iv_about_main;
-      ImageView idIvAboutMain = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView idIvAboutMain = ViewBindings.findChildViewById(rootView, id);
       if (idIvAboutMain == null) {
         break missingId;
       }
@@ -91,19 +89,19 @@ public final class ActivityAboutBinding {
       LinearLayout idLlCon = (LinearLayout) rootView;
 
       id = R.id.tv_beian;
-      TextView tvBeian = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvBeian = ViewBindings.findChildViewById(rootView, id);
       if (tvBeian == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy_policy;
-      TextView tvPrivacyPolicy = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
@@ -115,7 +113,6 @@ public final class ActivityAboutBinding {
     }
     // getResourceName turns the int ID into its resource name for a readable message.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.missingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,11 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of the activity_bottom layout, whose root is a RelativeLayout. Every child field
@@ -142,73 +140,73 @@ public final class ActivityBottomBinding {
     int id;
     missingId: {
       id = R.id.id_iv_color_change;
-      ImageView idIvColorChange = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView idIvColorChange = ViewBindings.findChildViewById(rootView, id);
       if (idIvColorChange == null) {
         break missingId;
       }
 
       id = R.id.id_iv_l_music;
-      ImageView idIvLMusic = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView idIvLMusic = ViewBindings.findChildViewById(rootView, id);
       if (idIvLMusic == null) {
         break missingId;
       }
 
       id = R.id.id_iv_mode;
-      ImageView idIvMode = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView idIvMode = ViewBindings.findChildViewById(rootView, id);
       if (idIvMode == null) {
         break missingId;
       }
 
       id = R.id.id_iv_music;
-      ImageView idIvMusic = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView idIvMusic = ViewBindings.findChildViewById(rootView, id);
       if (idIvMusic == null) {
         break missingId;
       }
 
       id = R.id.id_iv_streaming;
-      ImageView idIvStreaming = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView idIvStreaming = ViewBindings.findChildViewById(rootView, id);
       if (idIvStreaming == null) {
         break missingId;
       }
 
       id = R.id.id_iv_timing;
-      ImageView idIvTiming = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView idIvTiming = ViewBindings.findChildViewById(rootView, id);
       if (idIvTiming == null) {
         break missingId;
       }
 
       id = R.id.id_ll_color_change;
-      LinearLayout idLlColorChange = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout idLlColorChange = ViewBindings.findChildViewById(rootView, id);
       if (idLlColorChange == null) {
         break missingId;
       }
 
       id = R.id.id_ll_l_music;
-      LinearLayout idLlLMusic = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout idLlLMusic = ViewBindings.findChildViewById(rootView, id);
       if (idLlLMusic == null) {
         break missingId;
       }
 
       id = R.id.id_ll_mode;
-      LinearLayout idLlMode = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout idLlMode = ViewBindings.findChildViewById(rootView, id);
       if (idLlMode == null) {
         break missingId;
       }
 
       id = R.id.id_ll_music;
-      LinearLayout idLlMusic = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout idLlMusic = ViewBindings.findChildViewById(rootView, id);
       if (idLlMusic == null) {
         break missingId;
       }
 
       id = R.id.id_ll_streaming;
-      LinearLayout idLlStreaming = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout idLlStreaming = ViewBindings.findChildViewById(rootView, id);
       if (idLlStreaming == null) {
         break missingId;
       }
 
       id = R.id.id_ll_timing;
-      LinearLayout idLlTiming = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout idLlTiming = ViewBindings.findChildViewById(rootView, id);
       if (idLlTiming == null) {
         break missingId;
       }
@@ -216,7 +214,7 @@ public final class ActivityBottomBinding {
       id = R.id.id_tv_color_change;
       // These casts assume the layout declares AppCompatTextView. A plain TextView here would
       // throw ClassCastException rather than take the missing-view path.
-      AppCompatTextView idTvColorChange = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView idTvColorChange = ViewBindings.findChildViewById(rootView, id);
       if (idTvColorChange == null) {
         break missingId;
       }
@@ -224,31 +222,31 @@ public final class ActivityBottomBinding {
       id = R.id.id_tv_l_music;
       // This one is typed as TextView, unlike the other labels in this row, so a narrower cast
       // would fail if the layout keeps a plain TextView.
-      TextView idTvLMusic = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView idTvLMusic = ViewBindings.findChildViewById(rootView, id);
       if (idTvLMusic == null) {
         break missingId;
       }
 
       id = R.id.id_tv_mode;
-      AppCompatTextView idTvMode = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView idTvMode = ViewBindings.findChildViewById(rootView, id);
       if (idTvMode == null) {
         break missingId;
       }
 
       id = R.id.id_tv_music;
-      AppCompatTextView idTvMusic = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView idTvMusic = ViewBindings.findChildViewById(rootView, id);
       if (idTvMusic == null) {
         break missingId;
       }
 
       id = R.id.id_tv_streaming;
-      AppCompatTextView idTvStreaming = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView idTvStreaming = ViewBindings.findChildViewById(rootView, id);
       if (idTvStreaming == null) {
         break missingId;
       }
 
       id = R.id.id_tv_timing;
-      AppCompatTextView idTvTiming = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView idTvTiming = ViewBindings.findChildViewById(rootView, id);
       if (idTvTiming == null) {
         break missingId;
       }
@@ -262,7 +260,6 @@ public final class ActivityBottomBinding {
     }
     // Runs only via break, when id still holds the ID of the child that was not found.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.missingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.views.ClickButton;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of activity_check_version, including a nested LayoutBackActionBinding for the
@@ -96,14 +94,14 @@ public final class ActivityCheckVersionBinding {
   }
 
   /**
-   * Returns null after BindingErrors reports the first missing required view.
+   * Throws a NullPointerException naming the first missing required view.
    */
   public static ActivityCheckVersionBinding bind(@NonNull View rootView) {
     // A missing child breaks out with its ID for the error message.
     int id;
     missingId: {
       id = R.id.checkButton;
-      ClickButton checkButton = (ClickButton) ViewFinder.findChildViewById(rootView, id);
+      ClickButton checkButton = ViewBindings.findChildViewById(rootView, id);
       if (checkButton == null) {
         break missingId;
       }
@@ -114,7 +112,7 @@ public final class ActivityCheckVersionBinding {
       id = R.id.layout_back_action;
       // The included layout is found as a plain View and bound by its own binding class, which
       // checks its own children.
-      View layoutBackAction = ViewFinder.findChildViewById(rootView, id);
+      View layoutBackAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutBackAction == null) {
         break missingId;
       }
@@ -123,43 +121,43 @@ public final class ActivityCheckVersionBinding {
       LayoutBackActionBinding binding_layoutBackAction = LayoutBackActionBinding.bind(layoutBackAction);
 
       id = R.id.ll_already_latest_version;
-      LinearLayout llAlreadyLatestVersion = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llAlreadyLatestVersion = ViewBindings.findChildViewById(rootView, id);
       if (llAlreadyLatestVersion == null) {
         break missingId;
       }
 
       id = R.id.ll_have_new_version;
-      LinearLayout llHaveNewVersion = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llHaveNewVersion = ViewBindings.findChildViewById(rootView, id);
       if (llHaveNewVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_update_content;
-      TextView tvUpdateContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUpdateContent = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateContent == null) {
         break missingId;
       }
 
       id = R.id.tv_update_point;
-      TextView tvUpdatePoint = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUpdatePoint = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdatePoint == null) {
         break missingId;
       }
 
       id = R.id.tv_version_content_now;
-      TextView tvVersionContentNow = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVersionContentNow = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionContentNow == null) {
         break missingId;
       }
 
       id = R.id.tv_version_number;
-      TextView tvVersionNumber = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVersionNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_version_number_now;
-      TextView tvVersionNumberNow = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVersionNumberNow = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionNumberNow == null) {
         break missingId;
       }
@@ -171,7 +169,6 @@ public final class ActivityCheckVersionBinding {
     }
     // id still names the child whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.missingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,11 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of activity_describe: a ComposeView, the root LinearLayout as idLlCon, and the
@@ -62,7 +60,7 @@ public final class ActivityDescribeBinding {
   }
 
   /**
-   * Returns null after reporting the first missing child through BindingErrors.
+   * Throws a NullPointerException naming the first missing child.
    */
   public static ActivityDescribeBinding bind(@NonNull View rootView) {
     // A missing child breaks out with its ID for the error message.
@@ -70,7 +68,7 @@ public final class ActivityDescribeBinding {
     missingId: {
       id = R.id.describe_Compose;
       // The cast requires describe_Compose to be declared as a ComposeView in the layout.
-      ComposeView describeCompose = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+      ComposeView describeCompose = ViewBindings.findChildViewById(rootView, id);
       if (describeCompose == null) {
         break missingId;
       }
@@ -79,7 +77,7 @@ public final class ActivityDescribeBinding {
       LinearLayout idLlCon = (LinearLayout) rootView;
 
       id = R.id.layout_back_action;
-      View layoutBackAction = ViewFinder.findChildViewById(rootView, id);
+      View layoutBackAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutBackAction == null) {
         break missingId;
       }
@@ -91,7 +89,6 @@ public final class ActivityDescribeBinding {
     }
     // Runs only after a break, naming the ID that was not found.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.missingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,11 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of activity_feedback, with input fields, add and remove controls for pictures
@@ -96,51 +94,50 @@ public final class ActivityFeedbackBinding {
   }
 
   /**
-   * Lookups run in field order. The first null one ends the search and is the only ID reported,
-   * after which this method returns null.
+   * Lookups run in field order. The first null one ends the search and is the only ID reported.
    */
   public static ActivityFeedbackBinding bind(@NonNull View rootView) {
     // A missing child breaks out with its ID for the error message.
     int id;
     missingId: {
       id = R.id.id_et_contact;
-      EditText idEtContact = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText idEtContact = ViewBindings.findChildViewById(rootView, id);
       if (idEtContact == null) {
         break missingId;
       }
 
       id = R.id.id_et_question;
-      EditText idEtQuestion = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText idEtQuestion = ViewBindings.findChildViewById(rootView, id);
       if (idEtQuestion == null) {
         break missingId;
       }
 
       id = R.id.id_iv_picture_add;
-      ImageView idIvPictureAdd = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView idIvPictureAdd = ViewBindings.findChildViewById(rootView, id);
       if (idIvPictureAdd == null) {
         break missingId;
       }
 
       id = R.id.id_iv_video_add;
-      ImageView idIvVideoAdd = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView idIvVideoAdd = ViewBindings.findChildViewById(rootView, id);
       if (idIvVideoAdd == null) {
         break missingId;
       }
 
       id = R.id.id_tv_picture_remove;
-      TextView idTvPictureRemove = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView idTvPictureRemove = ViewBindings.findChildViewById(rootView, id);
       if (idTvPictureRemove == null) {
         break missingId;
       }
 
       id = R.id.id_tv_submit;
-      TextView idTvSubmit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView idTvSubmit = ViewBindings.findChildViewById(rootView, id);
       if (idTvSubmit == null) {
         break missingId;
       }
 
       id = R.id.id_tv_video_remove;
-      TextView idTvVideoRemove = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView idTvVideoRemove = ViewBindings.findChildViewById(rootView, id);
       if (idTvVideoRemove == null) {
         break missingId;
       }
@@ -148,7 +145,7 @@ public final class ActivityFeedbackBinding {
       id = R.id.layout_back_action;
       // The include is located as a generic View, and its children are resolved by the nested
       // binding.
-      View layoutBackAction = ViewFinder.findChildViewById(rootView, id);
+      View layoutBackAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutBackAction == null) {
         break missingId;
       }
@@ -157,13 +154,13 @@ public final class ActivityFeedbackBinding {
       LayoutBackActionBinding binding_layoutBackAction = LayoutBackActionBinding.bind(layoutBackAction);
 
       id = R.id.ll_picture;
-      LinearLayout llPicture = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llPicture = ViewBindings.findChildViewById(rootView, id);
       if (llPicture == null) {
         break missingId;
       }
 
       id = R.id.ll_video;
-      LinearLayout llVideo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llVideo = ViewBindings.findChildViewById(rootView, id);
       if (llVideo == null) {
         break missingId;
       }
@@ -175,7 +172,6 @@ public final class ActivityFeedbackBinding {
     }
     // id holds the last ID assigned, which is the one whose view was missing.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.missingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

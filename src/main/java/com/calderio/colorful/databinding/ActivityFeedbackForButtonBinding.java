@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.views.ClickButton;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of activity_feedback_for_button, whose root LinearLayout is exposed as idLlCon.
@@ -66,7 +64,7 @@ public final class ActivityFeedbackForButtonBinding {
   }
 
   /**
-   * Returns null after reporting the first missing required view.
+   * Throws a NullPointerException naming the first missing required view.
    */
   public static ActivityFeedbackForButtonBinding bind(@NonNull View rootView) {
     // A missing child breaks out with its ID for the error message.
@@ -74,7 +72,7 @@ public final class ActivityFeedbackForButtonBinding {
     missingId: {
       id = R.id.id_cb_submit;
       // The cast requires id_cb_submit to be declared as a ClickButton.
-      ClickButton idCbSubmit = (ClickButton) ViewFinder.findChildViewById(rootView, id);
+      ClickButton idCbSubmit = ViewBindings.findChildViewById(rootView, id);
       if (idCbSubmit == null) {
         break missingId;
       }
@@ -83,7 +81,7 @@ public final class ActivityFeedbackForButtonBinding {
       LinearLayout idLlCon = (LinearLayout) rootView;
 
       id = R.id.layout_back_action;
-      View layoutBackAction = ViewFinder.findChildViewById(rootView, id);
+      View layoutBackAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutBackAction == null) {
         break missingId;
       }
@@ -91,7 +89,7 @@ public final class ActivityFeedbackForButtonBinding {
       LayoutBackActionBinding binding_layoutBackAction = LayoutBackActionBinding.bind(layoutBackAction);
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -102,7 +100,6 @@ public final class ActivityFeedbackForButtonBinding {
     }
     // Reached only through break, with id naming the absent child.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.missingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,11 +9,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binding for the activity_guide layout, holding the root and each required child view found by
@@ -73,21 +71,19 @@ public final class ActivityGuideBinding {
     // so the error names it.
     missingId: {
       id = R.id.guide_ll_point;
-      LinearLayout guideLlPoint = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout guideLlPoint = ViewBindings.findChildViewById(rootView, id);
       if (guideLlPoint == null) {
         break missingId;
       }
 
       id = R.id.guide_vp;
-      ViewPager guideVp = (ViewPager) ViewFinder.findChildView(rootView, id);
+      ViewPager guideVp = ViewBindings.findChildViewById(rootView, id);
       if (guideVp == null) {
         break missingId;
       }
 
       return new ActivityGuideBinding((RelativeLayout) rootView, guideLlPoint, guideVp);
     }
-    BindingErrors.throwError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    // Reached only if throwError returns; callers of bind then get null despite the annotation.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

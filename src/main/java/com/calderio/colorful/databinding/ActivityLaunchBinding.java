@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 
 import com.calderio.colorful.R;
 
-import unnamed.BindingErrors;
-
 /**
  * Binding for the activity_launch layout, which exposes only its root.
  */
@@ -52,8 +50,7 @@ public final class ActivityLaunchBinding {
   public static ActivityLaunchBinding bind(@NonNull View rootView) {
     // With no child views to look up, the only check is that a root view was passed at all.
     if (rootView == null) {
-      BindingErrors.throwError("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
     // The cast fails with ClassCastException if the root is not a FrameLayout.
     return new ActivityLaunchBinding((FrameLayout) rootView);

@@ -11,11 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binding for the activity_main layout; four of its fields are nested bindings for included
@@ -108,7 +106,7 @@ public final class ActivityMainBinding {
     // the error.
     missingId: {
       id = R.id.activity_bottom;
-      View activityBottom = ViewFinder.findChildView(rootView, id);
+      View activityBottom = ViewBindings.findChildViewById(rootView, id);
       if (activityBottom == null) {
         break missingId;
       }
@@ -117,7 +115,7 @@ public final class ActivityMainBinding {
       ActivityBottomBinding binding_activityBottom = ActivityBottomBinding.bind(activityBottom);
 
       id = R.id.activity_top;
-      View activityTop = ViewFinder.findChildView(rootView, id);
+      View activityTop = ViewBindings.findChildViewById(rootView, id);
       if (activityTop == null) {
         break missingId;
       }
@@ -127,37 +125,37 @@ public final class ActivityMainBinding {
       DrawerLayout idDlMain = (DrawerLayout) rootView;
 
       id = R.id.id_fl_container;
-      FrameLayout idFlContainer = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout idFlContainer = ViewBindings.findChildViewById(rootView, id);
       if (idFlContainer == null) {
         break missingId;
       }
 
       id = R.id.id_ll_con;
-      LinearLayout idLlCon = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout idLlCon = ViewBindings.findChildViewById(rootView, id);
       if (idLlCon == null) {
         break missingId;
       }
 
       id = R.id.id_ll_toast;
-      LinearLayout idLlToast = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout idLlToast = ViewBindings.findChildViewById(rootView, id);
       if (idLlToast == null) {
         break missingId;
       }
 
       id = R.id.id_tv_open;
-      TextView idTvOpen = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView idTvOpen = ViewBindings.findChildViewById(rootView, id);
       if (idTvOpen == null) {
         break missingId;
       }
 
       id = R.id.id_tv_permission;
-      AppCompatTextView idTvPermission = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+      AppCompatTextView idTvPermission = ViewBindings.findChildViewById(rootView, id);
       if (idTvPermission == null) {
         break missingId;
       }
 
       id = R.id.slide_left;
-      View slideLeft = ViewFinder.findChildView(rootView, id);
+      View slideLeft = ViewBindings.findChildViewById(rootView, id);
       if (slideLeft == null) {
         break missingId;
       }
@@ -166,7 +164,7 @@ public final class ActivityMainBinding {
       SlideLeftBinding binding_slideLeft = SlideLeftBinding.bind(slideLeft);
 
       id = R.id.slide_right;
-      View slideRight = ViewFinder.findChildView(rootView, id);
+      View slideRight = ViewBindings.findChildViewById(rootView, id);
       if (slideRight == null) {
         break missingId;
       }
@@ -177,7 +175,6 @@ public final class ActivityMainBinding {
           idTvPermission, binding_slideLeft, binding_slideRight);
     }
     // id holds whichever lookup failed last, so the message names that view's resource.
-    BindingErrors.throwError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -8,11 +8,9 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binding for the activity_newgroup layout with its two device lists.
@@ -70,13 +68,13 @@ public final class ActivityNewgroupBinding {
     // only the first gap.
     missingId: {
       id = R.id.id_lv_nearby_devices;
-      ListView idLvNearbyDevices = (ListView) ViewFinder.findChildView(rootView, id);
+      ListView idLvNearbyDevices = ViewBindings.findChildViewById(rootView, id);
       if (idLvNearbyDevices == null) {
         break missingId;
       }
 
       id = R.id.id_lv_recent_devices;
-      ListView idLvRecentDevices = (ListView) ViewFinder.findChildView(rootView, id);
+      ListView idLvRecentDevices = ViewBindings.findChildViewById(rootView, id);
       if (idLvRecentDevices == null) {
         break missingId;
       }
@@ -85,7 +83,6 @@ public final class ActivityNewgroupBinding {
       return new ActivityNewgroupBinding((LinearLayout) rootView, idLvNearbyDevices,
           idLvRecentDevices);
     }
-    BindingErrors.throwError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -8,13 +8,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.views.floatingactionbutton.FloatingActionButton;
 import com.calderio.colorful.views.floatingactionbutton.FloatingActionsMenu;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binding for the activity_online_web_view layout: a WebView plus a floating menu holding four
@@ -93,25 +91,25 @@ public final class ActivityOnlineWebViewBinding {
     // that view.
     missingId: {
       id = R.id.id_fab_navigation_back;
-      FloatingActionButton idFabNavigationBack = (FloatingActionButton) ViewFinder.findChildView(rootView, id);
+      FloatingActionButton idFabNavigationBack = ViewBindings.findChildViewById(rootView, id);
       if (idFabNavigationBack == null) {
         break missingId;
       }
 
       id = R.id.id_fab_navigation_close;
-      FloatingActionButton idFabNavigationClose = (FloatingActionButton) ViewFinder.findChildView(rootView, id);
+      FloatingActionButton idFabNavigationClose = ViewBindings.findChildViewById(rootView, id);
       if (idFabNavigationClose == null) {
         break missingId;
       }
 
       id = R.id.id_fab_navigation_home;
-      FloatingActionButton idFabNavigationHome = (FloatingActionButton) ViewFinder.findChildView(rootView, id);
+      FloatingActionButton idFabNavigationHome = ViewBindings.findChildViewById(rootView, id);
       if (idFabNavigationHome == null) {
         break missingId;
       }
 
       id = R.id.id_fab_navigation_next;
-      FloatingActionButton idFabNavigationNext = (FloatingActionButton) ViewFinder.findChildView(rootView, id);
+      FloatingActionButton idFabNavigationNext = ViewBindings.findChildViewById(rootView, id);
       if (idFabNavigationNext == null) {
         break missingId;
       }
@@ -119,13 +117,13 @@ public final class ActivityOnlineWebViewBinding {
       id = R.id.id_fam_navigation_menu;
       // The menu is looked up as its own child of the root, independent of the buttons found
       // before it.
-      FloatingActionsMenu idFamNavigationMenu = (FloatingActionsMenu) ViewFinder.findChildView(rootView, id);
+      FloatingActionsMenu idFamNavigationMenu = ViewBindings.findChildViewById(rootView, id);
       if (idFamNavigationMenu == null) {
         break missingId;
       }
 
       id = R.id.id_wb_music_website;
-      WebView idWbMusicWebsite = (WebView) ViewFinder.findChildView(rootView, id);
+      WebView idWbMusicWebsite = ViewBindings.findChildViewById(rootView, id);
       if (idWbMusicWebsite == null) {
         break missingId;
       }
@@ -136,7 +134,6 @@ public final class ActivityOnlineWebViewBinding {
           idWbMusicWebsite);
     }
     // getResourceName turns the numeric id into its resource name for the message.
-    BindingErrors.throwError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -8,11 +8,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binding for the activity_permission layout.
@@ -82,7 +80,7 @@ public final class ActivityPermissionBinding {
     // A failed lookup breaks here with id naming the missing view.
     missingId: {
       id = R.id.id_ll_con;
-      LinearLayout idLlCon = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout idLlCon = ViewBindings.findChildViewById(rootView, id);
       if (idLlCon == null) {
         break missingId;
       }
@@ -92,19 +90,19 @@ public final class ActivityPermissionBinding {
       RelativeLayout idRlMain = (RelativeLayout) rootView;
 
       id = R.id.info_view;
-      LinearLayout infoView = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout infoView = ViewBindings.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
       id = R.id.location_view;
-      LinearLayout locationView = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout locationView = ViewBindings.findChildViewById(rootView, id);
       if (locationView == null) {
         break missingId;
       }
 
       id = R.id.mic_view;
-      LinearLayout micView = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout micView = ViewBindings.findChildViewById(rootView, id);
       if (micView == null) {
         break missingId;
       }
@@ -114,7 +112,6 @@ public final class ActivityPermissionBinding {
           locationView, micView);
     }
     // The message names only the first missing view found.
-    BindingErrors.throwError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -8,11 +8,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binding for the activity_permission_manager layout; its fields and lookups match
@@ -83,7 +81,7 @@ public final class ActivityPermissionManagerBinding {
     // Lookups stop at the first null, and id keeps that view's id for the error.
     missingId: {
       id = R.id.id_ll_con;
-      LinearLayout idLlCon = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout idLlCon = ViewBindings.findChildViewById(rootView, id);
       if (idLlCon == null) {
         break missingId;
       }
@@ -93,19 +91,19 @@ public final class ActivityPermissionManagerBinding {
       RelativeLayout idRlMain = (RelativeLayout) rootView;
 
       id = R.id.info_view;
-      LinearLayout infoView = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout infoView = ViewBindings.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
       id = R.id.location_view;
-      LinearLayout locationView = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout locationView = ViewBindings.findChildViewById(rootView, id);
       if (locationView == null) {
         break missingId;
       }
 
       id = R.id.mic_view;
-      LinearLayout micView = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout micView = ViewBindings.findChildViewById(rootView, id);
       if (micView == null) {
         break missingId;
       }
@@ -114,7 +112,6 @@ public final class ActivityPermissionManagerBinding {
           infoView, locationView, micView);
     }
     // Reports only the first missing id, not every absent view.
-    BindingErrors.throwError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -8,11 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binding for the activity_pin_sequence layout: a three-by-three grid of pin images named by row
@@ -124,79 +122,79 @@ public final class ActivityPinSequenceBinding {
     missingId: {
       // Grid ids follow id_iv_pin_r plus row and column digits, so r12 is row one, column two.
       id = R.id.id_iv_pin_r00;
-      ImageView idIvPinR00 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinR00 = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinR00 == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_r01;
-      ImageView idIvPinR01 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinR01 = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinR01 == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_r02;
-      ImageView idIvPinR02 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinR02 = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinR02 == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_r10;
-      ImageView idIvPinR10 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinR10 = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinR10 == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_r11;
-      ImageView idIvPinR11 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinR11 = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinR11 == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_r12;
-      ImageView idIvPinR12 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinR12 = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinR12 == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_r20;
-      ImageView idIvPinR20 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinR20 = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinR20 == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_r21;
-      ImageView idIvPinR21 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinR21 = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinR21 == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_r22;
-      ImageView idIvPinR22 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinR22 = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinR22 == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_sequence_display_b;
-      ImageView idIvPinSequenceDisplayB = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinSequenceDisplayB = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinSequenceDisplayB == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_sequence_display_g;
-      ImageView idIvPinSequenceDisplayG = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinSequenceDisplayG = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinSequenceDisplayG == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_sequence_display_r;
-      ImageView idIvPinSequenceDisplayR = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinSequenceDisplayR = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinSequenceDisplayR == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pin_sequence_send;
-      ImageView idIvPinSequenceSend = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView idIvPinSequenceSend = ViewBindings.findChildViewById(rootView, id);
       if (idIvPinSequenceSend == null) {
         break missingId;
       }
@@ -211,7 +209,6 @@ public final class ActivityPinSequenceBinding {
           idIvPinSequenceSend, idLlCon);
     }
     // The message names the first view in lookup order that was missing.
-    BindingErrors.throwError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

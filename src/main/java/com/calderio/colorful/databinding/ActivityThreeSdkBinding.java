@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of the activity_three_sdk layout, looked up once by id so callers use typed
@@ -80,13 +78,13 @@ public final class ActivityThreeSdkBinding {
     // view that was not found.
     missingId: {
       id = R.id.id_ll_con;
-      LinearLayout idLlCon = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout idLlCon = ViewBindings.findChildViewById(rootView, id);
       if (idLlCon == null) {
         break missingId;
       }
 
       id = R.id.id_permission;
-      LinearLayout idPermission = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout idPermission = ViewBindings.findChildViewById(rootView, id);
       if (idPermission == null) {
         break missingId;
       }
@@ -96,13 +94,13 @@ public final class ActivityThreeSdkBinding {
       RelativeLayout idRlMain = (RelativeLayout) rootView;
 
       id = R.id.tv_url;
-      TextView tvUrl = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;
       }
 
       id = R.id.tv_url2;
-      TextView tvUrl2 = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvUrl2 = ViewBindings.findChildViewById(rootView, id);
       if (tvUrl2 == null) {
         break missingId;
       }
@@ -113,9 +111,6 @@ public final class ActivityThreeSdkBinding {
     // Reached only when a lookup returned null; the resource name of the stored id makes the
     // report point at the absent view.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportMissingView("Missing required view with ID: ".concat(missingId));
-    // Returns null despite the NonNull marking, for the case where reportMissingView returns
-    // instead of throwing.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

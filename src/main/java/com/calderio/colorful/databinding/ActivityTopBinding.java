@@ -8,11 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the three image views of the activity_top layout; the root must be a LinearLayout.
@@ -67,19 +65,19 @@ public final class ActivityTopBinding {
     // for the report below.
     missingId: {
       id = R.id.id_iv_current_mode;
-      ImageView idIvCurrentMode = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvCurrentMode = ViewBindings.findChildViewById(rootView, id);
       if (idIvCurrentMode == null) {
         break missingId;
       }
 
       id = R.id.id_iv_light_manage;
-      ImageView idIvLightManage = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvLightManage = ViewBindings.findChildViewById(rootView, id);
       if (idIvLightManage == null) {
         break missingId;
       }
 
       id = R.id.id_iv_setting;
-      ImageView idIvSetting = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvSetting = ViewBindings.findChildViewById(rootView, id);
       if (idIvSetting == null) {
         break missingId;
       }
@@ -89,8 +87,6 @@ public final class ActivityTopBinding {
           idIvSetting);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportMissingView("Missing required view with ID: ".concat(missingId));
-    // Null is reached only when the report does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binding for circle_dialog, which has one required view: the loading message text.
@@ -57,7 +55,7 @@ public final class CircleDialogBinding {
     // The single lookup sets id before the check, so a missing view is reported by its own name.
     missingId: {
       id = R.id.id_tv_loadingmsg;
-      TextView idTvLoadingmsg = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvLoadingmsg = ViewBindings.findChildViewById(rootView, id);
       if (idTvLoadingmsg == null) {
         break missingId;
       }
@@ -65,8 +63,6 @@ public final class CircleDialogBinding {
       return new CircleDialogBinding((LinearLayout) rootView, idTvLoadingmsg);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportMissingView("Missing required view with ID: ".concat(missingId));
-    // Null is returned only when the report does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binding for color_row; the root view doubles as idColorSelection.
@@ -73,13 +71,13 @@ public final class ColorRowBinding {
       // id is first assigned here, before any break can run, so the report below always has a
       // defined id.
       id = R.id.id_hint_text;
-      TextView idHintText = (TextView) ViewFinder.findView(rootView, id);
+      TextView idHintText = ViewBindings.findChildViewById(rootView, id);
       if (idHintText == null) {
         break missingId;
       }
 
       id = R.id.id_select_color;
-      ImageView idSelectColor = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idSelectColor = ViewBindings.findChildViewById(rootView, id);
       if (idSelectColor == null) {
         break missingId;
       }
@@ -88,8 +86,6 @@ public final class ColorRowBinding {
           idSelectColor);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportMissingView("Missing required view with ID: ".concat(missingId));
-    // Null is returned only when the report does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

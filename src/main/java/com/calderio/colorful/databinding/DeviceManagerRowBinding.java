@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the six views of one device_manager_row; the root must be a LinearLayout.
@@ -83,19 +81,19 @@ public final class DeviceManagerRowBinding {
     // only that view is reported, even if later ones are also absent.
     missingId: {
       id = R.id.id_fl_device_light_on;
-      FrameLayout idFlDeviceLightOn = (FrameLayout) ViewFinder.findView(rootView, id);
+      FrameLayout idFlDeviceLightOn = ViewBindings.findChildViewById(rootView, id);
       if (idFlDeviceLightOn == null) {
         break missingId;
       }
 
       id = R.id.id_iv_device_connected;
-      ImageView idIvDeviceConnected = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvDeviceConnected = ViewBindings.findChildViewById(rootView, id);
       if (idIvDeviceConnected == null) {
         break missingId;
       }
 
       id = R.id.id_iv_device_select;
-      ImageView idIvDeviceSelect = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvDeviceSelect = ViewBindings.findChildViewById(rootView, id);
       if (idIvDeviceSelect == null) {
         break missingId;
       }
@@ -103,19 +101,19 @@ public final class DeviceManagerRowBinding {
       id = R.id.id_pb_connection_pending;
       // The cast needs the view to be a ProgressBar; a view of another type throws
       // ClassCastException instead of going to the missing-view report.
-      ProgressBar idPbConnectionPending = (ProgressBar) ViewFinder.findView(rootView, id);
+      ProgressBar idPbConnectionPending = ViewBindings.findChildViewById(rootView, id);
       if (idPbConnectionPending == null) {
         break missingId;
       }
 
       id = R.id.id_tv_device_address;
-      TextView idTvDeviceAddress = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvDeviceAddress = ViewBindings.findChildViewById(rootView, id);
       if (idTvDeviceAddress == null) {
         break missingId;
       }
 
       id = R.id.id_tv_device_name;
-      TextView idTvDeviceName = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (idTvDeviceName == null) {
         break missingId;
       }
@@ -126,8 +124,6 @@ public final class DeviceManagerRowBinding {
           idTvDeviceName);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportMissingView("Missing required view with ID: ".concat(missingId));
-    // Null is returned only when the report does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,11 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binding for dialog_common_input; faqButton is a LinearLayout in the layout, not a Button.
@@ -62,14 +60,14 @@ public final class DialogCommonInputBinding {
     // reported.
     missingId: {
       id = R.id.faqButton;
-      LinearLayout faqButton = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout faqButton = ViewBindings.findChildViewById(rootView, id);
       if (faqButton == null) {
         break missingId;
       }
 
       id = R.id.id_et_input;
       // The view must be an EditText, or the cast throws before the null check.
-      EditText idEtInput = (EditText) ViewFinder.findView(rootView, id);
+      EditText idEtInput = ViewBindings.findChildViewById(rootView, id);
       if (idEtInput == null) {
         break missingId;
       }
@@ -77,8 +75,6 @@ public final class DialogCommonInputBinding {
       return new DialogCommonInputBinding((LinearLayout) rootView, faqButton, idEtInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportMissingView("Missing required view with ID: ".concat(missingId));
-    // Null is returned only when the report does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

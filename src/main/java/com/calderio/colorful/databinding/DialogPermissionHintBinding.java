@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the three text views of dialog_permission_hint.
@@ -66,19 +64,19 @@ public final class DialogPermissionHintBinding {
     // rest.
     missingId: {
       id = R.id.tv_cof;
-      TextView tvCof = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvCof = ViewBindings.findChildViewById(rootView, id);
       if (tvCof == null) {
         break missingId;
       }
 
       id = R.id.tv_con;
-      TextView tvCon = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvCon = ViewBindings.findChildViewById(rootView, id);
       if (tvCon == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -87,8 +85,6 @@ public final class DialogPermissionHintBinding {
       return new DialogPermissionHintBinding((LinearLayout) rootView, tvCof, tvCon, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportMissingView("Missing required view with ID: ".concat(missingId));
-    // Null is returned only when the report does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the two text views of dialog_permission_top_hint; it uses the tv_con id like
@@ -62,13 +60,13 @@ public final class DialogPermissionTopHintBinding {
     // tvCon is checked before tvCon2, so only the first absent view is reported.
     missingId: {
       id = R.id.tv_con;
-      TextView tvCon = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvCon = ViewBindings.findChildViewById(rootView, id);
       if (tvCon == null) {
         break missingId;
       }
 
       id = R.id.tv_con2;
-      TextView tvCon2 = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvCon2 = ViewBindings.findChildViewById(rootView, id);
       if (tvCon2 == null) {
         break missingId;
       }
@@ -76,8 +74,6 @@ public final class DialogPermissionTopHintBinding {
       return new DialogPermissionTopHintBinding((LinearLayout) rootView, tvCon, tvCon2);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportMissingView("Missing required view with ID: ".concat(missingId));
-    // Null is returned only when the report does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,14 +10,12 @@ import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.ColorSelectorAdapter;
 import com.calderio.colorful.views.RainbowPalette;
 import com.calderio.colorful.views.SwitchButton;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binding for fragment_color_change; several fields are custom view classes, so the layout must
@@ -94,7 +92,7 @@ public final class FragmentColorChangeBinding {
     // Eight lookups in field order; the first null leaves id naming that view and skips the rest.
     missingId: {
       id = R.id.id_change_mode;
-      ImageButton idChangeMode = (ImageButton) ViewFinder.findView(rootView, id);
+      ImageButton idChangeMode = ViewBindings.findChildViewById(rootView, id);
       if (idChangeMode == null) {
         break missingId;
       }
@@ -103,26 +101,26 @@ public final class FragmentColorChangeBinding {
       // ColorSelectorAdapter is used here as a view class; the found view must be that type or the
       // cast throws before the null check.
       ColorSelectorAdapter idColorCustomizedSelect =
-          (ColorSelectorAdapter) ViewFinder.findView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (idColorCustomizedSelect == null) {
         break missingId;
       }
 
       id = R.id.id_color_default_select;
       ColorSelectorAdapter idColorDefaultSelect =
-          (ColorSelectorAdapter) ViewFinder.findView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (idColorDefaultSelect == null) {
         break missingId;
       }
 
       id = R.id.id_iv_add;
-      ImageView idIvAdd = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvAdd = ViewBindings.findChildViewById(rootView, id);
       if (idIvAdd == null) {
         break missingId;
       }
 
       id = R.id.id_iv_reduce;
-      ImageView idIvReduce = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvReduce = ViewBindings.findChildViewById(rootView, id);
       if (idIvReduce == null) {
         break missingId;
       }
@@ -130,20 +128,20 @@ public final class FragmentColorChangeBinding {
       id = R.id.id_palette;
       // The view must be a RainbowPalette; a wrong type fails with ClassCastException rather than
       // the missing-view report.
-      RainbowPalette idPalette = (RainbowPalette) ViewFinder.findView(rootView, id);
+      RainbowPalette idPalette = ViewBindings.findChildViewById(rootView, id);
       if (idPalette == null) {
         break missingId;
       }
 
       id = R.id.id_sb_brightness_change;
-      SeekBar idSbBrightnessChange = (SeekBar) ViewFinder.findView(rootView, id);
+      SeekBar idSbBrightnessChange = ViewBindings.findChildViewById(rootView, id);
       if (idSbBrightnessChange == null) {
         break missingId;
       }
 
       id = R.id.id_sb_rgbw_onoff;
       // The view must be a SwitchButton from this app's views package, not a platform switch.
-      SwitchButton idSbRgbwOnoff = (SwitchButton) ViewFinder.findView(rootView, id);
+      SwitchButton idSbRgbwOnoff = ViewBindings.findChildViewById(rootView, id);
       if (idSbRgbwOnoff == null) {
         break missingId;
       }
@@ -154,8 +152,6 @@ public final class FragmentColorChangeBinding {
           idSbBrightnessChange, idSbRgbwOnoff);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.reportMissingView("Missing required view with ID: ".concat(missingId));
-    // Null is returned only when the report does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,13 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.views.CustomViewPage;
 import com.google.android.material.tabs.TabLayout;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binds the views of R.layout.fragment_mode. Every field is looked up once in bind and never
@@ -140,73 +138,73 @@ public final class FragmentModeBinding
         missingId:
         {
             id = R.id.id_iv_add;
-            ImageView idIvAdd = ViewFinder.findChildViewById(rootView, id);
+            ImageView idIvAdd = ViewBindings.findChildViewById(rootView, id);
             if (idIvAdd == null) {
                 break missingId;
             }
 
             id = R.id.id_iv_left_arrow;
-            ImageView idIvLeftArrow = ViewFinder.findChildViewById(rootView, id);
+            ImageView idIvLeftArrow = ViewBindings.findChildViewById(rootView, id);
             if (idIvLeftArrow == null) {
                 break missingId;
             }
 
             id = R.id.id_iv_reduce;
-            ImageView idIvReduce = ViewFinder.findChildViewById(rootView, id);
+            ImageView idIvReduce = ViewBindings.findChildViewById(rootView, id);
             if (idIvReduce == null) {
                 break missingId;
             }
 
             id = R.id.id_iv_right_arrow;
-            ImageView idIvRightArrow = ViewFinder.findChildViewById(rootView, id);
+            ImageView idIvRightArrow = ViewBindings.findChildViewById(rootView, id);
             if (idIvRightArrow == null) {
                 break missingId;
             }
 
             id = R.id.id_sb_brightness_change;
-            SeekBar idSbBrightnessChange = ViewFinder.findChildViewById(rootView, id);
+            SeekBar idSbBrightnessChange = ViewBindings.findChildViewById(rootView, id);
             if (idSbBrightnessChange == null) {
                 break missingId;
             }
 
             id = R.id.id_sb_mode_change_speed;
-            SeekBar idSbModeChangeSpeed = ViewFinder.findChildViewById(rootView, id);
+            SeekBar idSbModeChangeSpeed = ViewBindings.findChildViewById(rootView, id);
             if (idSbModeChangeSpeed == null) {
                 break missingId;
             }
 
             id = R.id.id_tab_layout_mode_group;
-            TabLayout idTabLayoutModeGroup = ViewFinder.findChildViewById(rootView, id);
+            TabLayout idTabLayoutModeGroup = ViewBindings.findChildViewById(rootView, id);
             if (idTabLayoutModeGroup == null) {
                 break missingId;
             }
 
             id = R.id.id_tv_add;
-            TextView idTvAdd = ViewFinder.findChildViewById(rootView, id);
+            TextView idTvAdd = ViewBindings.findChildViewById(rootView, id);
             if (idTvAdd == null) {
                 break missingId;
             }
 
             id = R.id.id_tv_brightness;
-            TextView idTvBrightness = ViewFinder.findChildViewById(rootView, id);
+            TextView idTvBrightness = ViewBindings.findChildViewById(rootView, id);
             if (idTvBrightness == null) {
                 break missingId;
             }
 
             id = R.id.id_tv_reduce;
-            TextView idTvReduce = ViewFinder.findChildViewById(rootView, id);
+            TextView idTvReduce = ViewBindings.findChildViewById(rootView, id);
             if (idTvReduce == null) {
                 break missingId;
             }
 
             id = R.id.id_tv_speed;
-            TextView idTvSpeed = ViewFinder.findChildViewById(rootView, id);
+            TextView idTvSpeed = ViewBindings.findChildViewById(rootView, id);
             if (idTvSpeed == null) {
                 break missingId;
             }
 
             id = R.id.id_vp_fragment;
-            CustomViewPage idVpFragment = ViewFinder.findChildViewById(rootView, id);
+            CustomViewPage idVpFragment = ViewBindings.findChildViewById(rootView, id);
             if (idVpFragment == null) {
                 break missingId;
             }
@@ -220,10 +218,7 @@ public final class FragmentModeBinding
         // id still holds the id of the lookup that failed, because each step assigns it before
         // searching.
         var missingId = rootView.getResources().getResourceName(id);
-        BindingErrors.throwMissingView("Missing required view with ID: ".concat(missingId));
-        // Never reached when throwMissingView throws; it only satisfies the compiler's return
-        // requirement.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @NonNull

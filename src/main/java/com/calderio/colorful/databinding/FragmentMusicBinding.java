@@ -12,11 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binds the views of R.layout.fragment_music; all twelve children are required, so removing any of
@@ -138,25 +136,25 @@ public final class FragmentMusicBinding
         missingId:
         {
             id = R.id.id_iv_play_mode;
-            ImageView idIvPlayMode = ViewFinder.findChildViewById(rootView, id);
+            ImageView idIvPlayMode = ViewBindings.findChildViewById(rootView, id);
             if (idIvPlayMode == null) {
                 break missingId;
             }
 
             id = R.id.id_iv_play_next_music;
-            ImageView idIvPlayNextMusic = ViewFinder.findChildViewById(rootView, id);
+            ImageView idIvPlayNextMusic = ViewBindings.findChildViewById(rootView, id);
             if (idIvPlayNextMusic == null) {
                 break missingId;
             }
 
             id = R.id.id_iv_play_pause_music;
-            ImageView idIvPlayPauseMusic = ViewFinder.findChildViewById(rootView, id);
+            ImageView idIvPlayPauseMusic = ViewBindings.findChildViewById(rootView, id);
             if (idIvPlayPauseMusic == null) {
                 break missingId;
             }
 
             id = R.id.id_iv_play_prev_music;
-            ImageView idIvPlayPrevMusic = ViewFinder.findChildViewById(rootView, id);
+            ImageView idIvPlayPrevMusic = ViewBindings.findChildViewById(rootView, id);
             if (idIvPlayPrevMusic == null) {
                 break missingId;
             }
@@ -164,49 +162,49 @@ public final class FragmentMusicBinding
             id = R.id.id_ll_music_list_loading;
             // A LinearLayout child is fetched by id like any other view, so its type in the XML
             // must stay LinearLayout for this assignment to hold.
-            LinearLayout idLlMusicListLoading = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout idLlMusicListLoading = ViewBindings.findChildViewById(rootView, id);
             if (idLlMusicListLoading == null) {
                 break missingId;
             }
 
             id = R.id.id_lv_music_list;
-            ListView idLvMusicList = ViewFinder.findChildViewById(rootView, id);
+            ListView idLvMusicList = ViewBindings.findChildViewById(rootView, id);
             if (idLvMusicList == null) {
                 break missingId;
             }
 
             id = R.id.id_sb_play_progress;
-            SeekBar idSbPlayProgress = ViewFinder.findChildViewById(rootView, id);
+            SeekBar idSbPlayProgress = ViewBindings.findChildViewById(rootView, id);
             if (idSbPlayProgress == null) {
                 break missingId;
             }
 
             id = R.id.id_tv_loadingmsg;
-            TextView idTvLoadingmsg = ViewFinder.findChildViewById(rootView, id);
+            TextView idTvLoadingmsg = ViewBindings.findChildViewById(rootView, id);
             if (idTvLoadingmsg == null) {
                 break missingId;
             }
 
             id = R.id.id_tv_music_info;
-            TextView idTvMusicInfo = ViewFinder.findChildViewById(rootView, id);
+            TextView idTvMusicInfo = ViewBindings.findChildViewById(rootView, id);
             if (idTvMusicInfo == null) {
                 break missingId;
             }
 
             id = R.id.id_tv_music_name;
-            TextView idTvMusicName = ViewFinder.findChildViewById(rootView, id);
+            TextView idTvMusicName = ViewBindings.findChildViewById(rootView, id);
             if (idTvMusicName == null) {
                 break missingId;
             }
 
             id = R.id.id_tv_music_play_time;
-            TextView idTvMusicPlayTime = ViewFinder.findChildViewById(rootView, id);
+            TextView idTvMusicPlayTime = ViewBindings.findChildViewById(rootView, id);
             if (idTvMusicPlayTime == null) {
                 break missingId;
             }
 
             id = R.id.id_tv_music_total_time;
-            TextView idTvMusicTotalTime = ViewFinder.findChildViewById(rootView, id);
+            TextView idTvMusicTotalTime = ViewBindings.findChildViewById(rootView, id);
             if (idTvMusicTotalTime == null) {
                 break missingId;
             }
@@ -221,9 +219,7 @@ public final class FragmentMusicBinding
         // getResourceName turns the failing numeric id into its package-qualified name for the
         // message.
         var missingId = rootView.getResources().getResourceName(id);
-        BindingErrors.throwMissingView("Missing required view with ID: ".concat(missingId));
-        // Unreachable when throwMissingView throws.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @NonNull

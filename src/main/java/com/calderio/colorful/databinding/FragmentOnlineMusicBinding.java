@@ -8,12 +8,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.views.DragGridView;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binds R.layout.fragment_online_music, whose only required child is dragGridView under a
@@ -64,7 +62,7 @@ public final class FragmentOnlineMusicBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dragGridView;
-      DragGridView dragGridView = ViewFinder.findChildViewById(rootView, id);
+      DragGridView dragGridView = ViewBindings.findChildViewById(rootView, id);
       if (dragGridView == null) {
         break missingId;
       }
@@ -74,7 +72,6 @@ public final class FragmentOnlineMusicBinding implements ViewBinding {
     }
     // id holds R.id.dragGridView here, the only lookup that can fail.
     var missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.throwMissingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

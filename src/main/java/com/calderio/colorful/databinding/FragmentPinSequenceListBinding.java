@@ -12,12 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.PinSequenceScrollViewAdapter;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Binds R.layout.fragment_pin_sequence_list; unlike the other bindings its root is a
@@ -97,25 +95,25 @@ public final class FragmentPinSequenceListBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view, whose id is then reported.
     missingId: {
       id = R.id.faqButton;
-      LinearLayout faqButton = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout faqButton = ViewBindings.findChildViewById(rootView, id);
       if (faqButton == null) {
         break missingId;
       }
 
       id = R.id.fl_mode_picker_view;
-      FrameLayout flModePickerView = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flModePickerView = ViewBindings.findChildViewById(rootView, id);
       if (flModePickerView == null) {
         break missingId;
       }
 
       id = R.id.id_iv_bg;
-      ImageView idIvBg = ViewFinder.findChildViewById(rootView, id);
+      ImageView idIvBg = ViewBindings.findChildViewById(rootView, id);
       if (idIvBg == null) {
         break missingId;
       }
 
       id = R.id.id_ll_select_button_view;
-      LinearLayout idLlSelectButtonView = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout idLlSelectButtonView = ViewBindings.findChildViewById(rootView, id);
       if (idLlSelectButtonView == null) {
         break missingId;
       }
@@ -123,26 +121,26 @@ public final class FragmentPinSequenceListBinding implements ViewBinding {
       id = R.id.id_pickerScrollView_pin_sequence;
       // The view with this id must be a PinSequenceScrollViewAdapter in the layout for the
       // assignment to succeed.
-      PinSequenceScrollViewAdapter idPickerScrollViewPinSequence = ViewFinder.findChildViewById(rootView, id);
+      PinSequenceScrollViewAdapter idPickerScrollViewPinSequence = ViewBindings.findChildViewById(rootView, id);
       if (idPickerScrollViewPinSequence == null) {
         break missingId;
       }
 
       id = R.id.id_tv_mode_set_cancel;
-      TextView idTvModeSetCancel = ViewFinder.findChildViewById(rootView, id);
+      TextView idTvModeSetCancel = ViewBindings.findChildViewById(rootView, id);
       if (idTvModeSetCancel == null) {
         break missingId;
       }
 
       id = R.id.id_tv_mode_set_ok;
-      TextView idTvModeSetOk = ViewFinder.findChildViewById(rootView, id);
+      TextView idTvModeSetOk = ViewBindings.findChildViewById(rootView, id);
       if (idTvModeSetOk == null) {
         break missingId;
       }
 
       id = R.id.line_view;
       // Typed as plain View, so any widget kind under line_view satisfies this lookup.
-      View lineView = ViewFinder.findChildViewById(rootView, id);
+      View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
@@ -153,8 +151,6 @@ public final class FragmentPinSequenceListBinding implements ViewBinding {
     }
     // id names the view whose lookup failed, since each step set it before searching.
     var missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.throwMissingView("Missing required view with ID: ".concat(missingId));
-    // Unreachable when throwMissingView throws; present only to end the method.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.views.ClickButton;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of R.layout.fragment_rgb_adjust. bind() fills every field, so none is null after
@@ -158,121 +156,121 @@ public final class FragmentRgbAdjustBinding {
     // id. The message code after the block relies on that value.
     missingId: {
       id = R.id.id_cb_cancel;
-      ClickButton idCbCancel = ViewFinder.find(rootView, id);
+      ClickButton idCbCancel = ViewBindings.findChildViewById(rootView, id);
       if (idCbCancel == null) {
         break missingId;
       }
 
       id = R.id.id_cb_ok;
-      ClickButton idCbOk = ViewFinder.find(rootView, id);
+      ClickButton idCbOk = ViewBindings.findChildViewById(rootView, id);
       if (idCbOk == null) {
         break missingId;
       }
 
       id = R.id.id_fl_b_minus;
-      FrameLayout idFlBMinus = ViewFinder.find(rootView, id);
+      FrameLayout idFlBMinus = ViewBindings.findChildViewById(rootView, id);
       if (idFlBMinus == null) {
         break missingId;
       }
 
       id = R.id.id_fl_b_plus;
-      FrameLayout idFlBPlus = ViewFinder.find(rootView, id);
+      FrameLayout idFlBPlus = ViewBindings.findChildViewById(rootView, id);
       if (idFlBPlus == null) {
         break missingId;
       }
 
       id = R.id.id_fl_g_minus;
-      FrameLayout idFlGMinus = ViewFinder.find(rootView, id);
+      FrameLayout idFlGMinus = ViewBindings.findChildViewById(rootView, id);
       if (idFlGMinus == null) {
         break missingId;
       }
 
       id = R.id.id_fl_g_plus;
-      FrameLayout idFlGPlus = ViewFinder.find(rootView, id);
+      FrameLayout idFlGPlus = ViewBindings.findChildViewById(rootView, id);
       if (idFlGPlus == null) {
         break missingId;
       }
 
       id = R.id.id_fl_r_minus;
-      FrameLayout idFlRMinus = ViewFinder.find(rootView, id);
+      FrameLayout idFlRMinus = ViewBindings.findChildViewById(rootView, id);
       if (idFlRMinus == null) {
         break missingId;
       }
 
       id = R.id.id_fl_r_plus;
-      FrameLayout idFlRPlus = ViewFinder.find(rootView, id);
+      FrameLayout idFlRPlus = ViewBindings.findChildViewById(rootView, id);
       if (idFlRPlus == null) {
         break missingId;
       }
 
       id = R.id.id_iv_bg;
-      ImageView idIvBg = ViewFinder.find(rootView, id);
+      ImageView idIvBg = ViewBindings.findChildViewById(rootView, id);
       if (idIvBg == null) {
         break missingId;
       }
 
       id = R.id.id_ll_main_ajust_view;
-      LinearLayout idLlMainAjustView = ViewFinder.find(rootView, id);
+      LinearLayout idLlMainAjustView = ViewBindings.findChildViewById(rootView, id);
       if (idLlMainAjustView == null) {
         break missingId;
       }
 
       id = R.id.id_sb_b_change;
-      SeekBar idSbBChange = ViewFinder.find(rootView, id);
+      SeekBar idSbBChange = ViewBindings.findChildViewById(rootView, id);
       if (idSbBChange == null) {
         break missingId;
       }
 
       id = R.id.id_sb_g_change;
-      SeekBar idSbGChange = ViewFinder.find(rootView, id);
+      SeekBar idSbGChange = ViewBindings.findChildViewById(rootView, id);
       if (idSbGChange == null) {
         break missingId;
       }
 
       id = R.id.id_sb_r_change;
-      SeekBar idSbRChange = ViewFinder.find(rootView, id);
+      SeekBar idSbRChange = ViewBindings.findChildViewById(rootView, id);
       if (idSbRChange == null) {
         break missingId;
       }
 
       id = R.id.id_tv_b_percent;
-      TextView idTvBPercent = ViewFinder.find(rootView, id);
+      TextView idTvBPercent = ViewBindings.findChildViewById(rootView, id);
       if (idTvBPercent == null) {
         break missingId;
       }
 
       id = R.id.id_tv_b_text;
-      TextView idTvBText = ViewFinder.find(rootView, id);
+      TextView idTvBText = ViewBindings.findChildViewById(rootView, id);
       if (idTvBText == null) {
         break missingId;
       }
 
       id = R.id.id_tv_g_percent;
-      TextView idTvGPercent = ViewFinder.find(rootView, id);
+      TextView idTvGPercent = ViewBindings.findChildViewById(rootView, id);
       if (idTvGPercent == null) {
         break missingId;
       }
 
       id = R.id.id_tv_g_text;
-      TextView idTvGText = ViewFinder.find(rootView, id);
+      TextView idTvGText = ViewBindings.findChildViewById(rootView, id);
       if (idTvGText == null) {
         break missingId;
       }
 
       id = R.id.id_tv_r_percent;
-      TextView idTvRPercent = ViewFinder.find(rootView, id);
+      TextView idTvRPercent = ViewBindings.findChildViewById(rootView, id);
       if (idTvRPercent == null) {
         break missingId;
       }
 
       id = R.id.id_tv_r_text;
-      TextView idTvRText = ViewFinder.find(rootView, id);
+      TextView idTvRText = ViewBindings.findChildViewById(rootView, id);
       if (idTvRText == null) {
         break missingId;
       }
 
       id = R.id.id_v_color_indicator;
-      View idVColorIndicator = ViewFinder.find(rootView, id);
+      View idVColorIndicator = ViewBindings.findChildViewById(rootView, id);
       if (idVColorIndicator == null) {
         break missingId;
       }
@@ -287,8 +285,6 @@ public final class FragmentRgbAdjustBinding {
     // Reached only through a break, so id is the first missing view. getResourceName throws
     // Resources.NotFoundException if the id has no resource entry.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.raise("Missing required view with ID: ".concat(missingId));
-    // Reached only if BindingErrors.raise returns normally.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -14,14 +14,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.views.CircleProgressView;
 import com.calderio.colorful.views.KeyRadioGroupV1;
 import com.calderio.colorful.views.VoiceLineView;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of R.layout.fragment_streaming. All fields are assigned once, from views already
@@ -172,49 +170,49 @@ public final class FragmentStreamingBinding {
     // build the error text.
     missingId: {
       id = R.id.id_cpv_amplitude;
-      CircleProgressView idCpvAmplitude = ViewFinder.find(rootView, id);
+      CircleProgressView idCpvAmplitude = ViewBindings.findChildViewById(rootView, id);
       if (idCpvAmplitude == null) {
         break missingId;
       }
 
       id = R.id.id_fl_vlv_voice;
-      FrameLayout idFlVlvVoice = ViewFinder.find(rootView, id);
+      FrameLayout idFlVlvVoice = ViewBindings.findChildViewById(rootView, id);
       if (idFlVlvVoice == null) {
         break missingId;
       }
 
       id = R.id.id_iv_sensitive_add;
-      ImageView idIvSensitiveAdd = ViewFinder.find(rootView, id);
+      ImageView idIvSensitiveAdd = ViewBindings.findChildViewById(rootView, id);
       if (idIvSensitiveAdd == null) {
         break missingId;
       }
 
       id = R.id.id_iv_sensitive_sub;
-      ImageView idIvSensitiveSub = ViewFinder.find(rootView, id);
+      ImageView idIvSensitiveSub = ViewBindings.findChildViewById(rootView, id);
       if (idIvSensitiveSub == null) {
         break missingId;
       }
 
       id = R.id.id_iv_start_recording;
-      ImageView idIvStartRecording = ViewFinder.find(rootView, id);
+      ImageView idIvStartRecording = ViewBindings.findChildViewById(rootView, id);
       if (idIvStartRecording == null) {
         break missingId;
       }
 
       id = R.id.id_ll_external_mic_options;
-      LinearLayout idLlExternalMicOptions = ViewFinder.find(rootView, id);
+      LinearLayout idLlExternalMicOptions = ViewBindings.findChildViewById(rootView, id);
       if (idLlExternalMicOptions == null) {
         break missingId;
       }
 
       id = R.id.id_rb_energic;
-      RadioButton idRbEnergic = ViewFinder.find(rootView, id);
+      RadioButton idRbEnergic = ViewBindings.findChildViewById(rootView, id);
       if (idRbEnergic == null) {
         break missingId;
       }
 
       id = R.id.id_rb_energic_two;
-      RadioButton idRbEnergicTwo = ViewFinder.find(rootView, id);
+      RadioButton idRbEnergicTwo = ViewBindings.findChildViewById(rootView, id);
       if (idRbEnergicTwo == null) {
         break missingId;
       }
@@ -223,85 +221,85 @@ public final class FragmentStreamingBinding {
       // The field types must stay in step with the layout XML, or the returned reference is not of
       // the declared type.
       id = R.id.id_rb_external_mic;
-      AppCompatRadioButton idRbExternalMic = ViewFinder.find(rootView, id);
+      AppCompatRadioButton idRbExternalMic = ViewBindings.findChildViewById(rootView, id);
       if (idRbExternalMic == null) {
         break missingId;
       }
 
       id = R.id.id_rb_phone_mic;
-      AppCompatRadioButton idRbPhoneMic = ViewFinder.find(rootView, id);
+      AppCompatRadioButton idRbPhoneMic = ViewBindings.findChildViewById(rootView, id);
       if (idRbPhoneMic == null) {
         break missingId;
       }
 
       id = R.id.id_rb_rhythm;
-      RadioButton idRbRhythm = ViewFinder.find(rootView, id);
+      RadioButton idRbRhythm = ViewBindings.findChildViewById(rootView, id);
       if (idRbRhythm == null) {
         break missingId;
       }
 
       id = R.id.id_rb_rhythm_two;
-      RadioButton idRbRhythmTwo = ViewFinder.find(rootView, id);
+      RadioButton idRbRhythmTwo = ViewBindings.findChildViewById(rootView, id);
       if (idRbRhythmTwo == null) {
         break missingId;
       }
 
       id = R.id.id_rb_rolling;
-      RadioButton idRbRolling = ViewFinder.find(rootView, id);
+      RadioButton idRbRolling = ViewBindings.findChildViewById(rootView, id);
       if (idRbRolling == null) {
         break missingId;
       }
 
       id = R.id.id_rb_rolling_two;
-      RadioButton idRbRollingTwo = ViewFinder.find(rootView, id);
+      RadioButton idRbRollingTwo = ViewBindings.findChildViewById(rootView, id);
       if (idRbRollingTwo == null) {
         break missingId;
       }
 
       id = R.id.id_rb_spectrum;
-      RadioButton idRbSpectrum = ViewFinder.find(rootView, id);
+      RadioButton idRbSpectrum = ViewBindings.findChildViewById(rootView, id);
       if (idRbSpectrum == null) {
         break missingId;
       }
 
       id = R.id.id_rb_spectrum_two;
-      RadioButton idRbSpectrumTwo = ViewFinder.find(rootView, id);
+      RadioButton idRbSpectrumTwo = ViewBindings.findChildViewById(rootView, id);
       if (idRbSpectrumTwo == null) {
         break missingId;
       }
 
       id = R.id.id_rg_top;
-      RadioGroup idRgTop = ViewFinder.find(rootView, id);
+      RadioGroup idRgTop = ViewBindings.findChildViewById(rootView, id);
       if (idRgTop == null) {
         break missingId;
       }
 
       id = R.id.id_sb_sensitive;
-      SeekBar idSbSensitive = ViewFinder.find(rootView, id);
+      SeekBar idSbSensitive = ViewBindings.findChildViewById(rootView, id);
       if (idSbSensitive == null) {
         break missingId;
       }
 
       id = R.id.id_tv_recording_db;
-      TextView idTvRecordingDb = ViewFinder.find(rootView, id);
+      TextView idTvRecordingDb = ViewBindings.findChildViewById(rootView, id);
       if (idTvRecordingDb == null) {
         break missingId;
       }
 
       id = R.id.id_tv_sensitive;
-      TextView idTvSensitive = ViewFinder.find(rootView, id);
+      TextView idTvSensitive = ViewBindings.findChildViewById(rootView, id);
       if (idTvSensitive == null) {
         break missingId;
       }
 
       id = R.id.id_vlv_voice;
-      VoiceLineView idVlvVoice = ViewFinder.find(rootView, id);
+      VoiceLineView idVlvVoice = ViewBindings.findChildViewById(rootView, id);
       if (idVlvVoice == null) {
         break missingId;
       }
 
       id = R.id.krg_mic_mode;
-      KeyRadioGroupV1 krgMicMode = ViewFinder.find(rootView, id);
+      KeyRadioGroupV1 krgMicMode = ViewBindings.findChildViewById(rootView, id);
       if (krgMicMode == null) {
         break missingId;
       }
@@ -316,8 +314,6 @@ public final class FragmentStreamingBinding {
     // Only reached after a break, so id names the first view not found. getResourceName throws
     // Resources.NotFoundException for an id without a resource.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.raise("Missing required view with ID: ".concat(missingId));
-    // Returned only if BindingErrors.raise does not end the call itself.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

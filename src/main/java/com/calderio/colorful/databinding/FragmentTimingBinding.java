@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.views.SwitchButton;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of R.layout.fragment_timing. Includes two nested WeekSelectBinding objects for
@@ -92,37 +90,37 @@ public final class FragmentTimingBinding {
     // A break exits with id holding the first id not found. Lookups after it are skipped.
     missingId: {
       id = R.id.id_ll_time_alarm_off;
-      LinearLayout idLlTimeAlarmOff = ViewFinder.find(rootView, id);
+      LinearLayout idLlTimeAlarmOff = ViewBindings.findChildViewById(rootView, id);
       if (idLlTimeAlarmOff == null) {
         break missingId;
       }
 
       id = R.id.id_ll_time_alarm_on;
-      LinearLayout idLlTimeAlarmOn = ViewFinder.find(rootView, id);
+      LinearLayout idLlTimeAlarmOn = ViewBindings.findChildViewById(rootView, id);
       if (idLlTimeAlarmOn == null) {
         break missingId;
       }
 
       id = R.id.id_sb_alarm_off;
-      SwitchButton idSbAlarmOff = ViewFinder.find(rootView, id);
+      SwitchButton idSbAlarmOff = ViewBindings.findChildViewById(rootView, id);
       if (idSbAlarmOff == null) {
         break missingId;
       }
 
       id = R.id.id_sb_alarm_on;
-      SwitchButton idSbAlarmOn = ViewFinder.find(rootView, id);
+      SwitchButton idSbAlarmOn = ViewBindings.findChildViewById(rootView, id);
       if (idSbAlarmOn == null) {
         break missingId;
       }
 
       id = R.id.id_tv_timing_alarm_off_time;
-      TextView idTvTimingAlarmOffTime = ViewFinder.find(rootView, id);
+      TextView idTvTimingAlarmOffTime = ViewBindings.findChildViewById(rootView, id);
       if (idTvTimingAlarmOffTime == null) {
         break missingId;
       }
 
       id = R.id.id_tv_timing_alarm_on_time;
-      TextView idTvTimingAlarmOnTime = ViewFinder.find(rootView, id);
+      TextView idTvTimingAlarmOnTime = ViewBindings.findChildViewById(rootView, id);
       if (idTvTimingAlarmOnTime == null) {
         break missingId;
       }
@@ -130,7 +128,7 @@ public final class FragmentTimingBinding {
       id = R.id.id_ws_alarm_off;
       // Found as a plain View because it is the root of an included layout. Its own child views
       // are then bound by WeekSelectBinding.bind.
-      View idWsAlarmOff = ViewFinder.find(rootView, id);
+      View idWsAlarmOff = ViewBindings.findChildViewById(rootView, id);
       if (idWsAlarmOff == null) {
         break missingId;
       }
@@ -139,7 +137,7 @@ public final class FragmentTimingBinding {
       WeekSelectBinding binding_idWsAlarmOff = WeekSelectBinding.bind(idWsAlarmOff);
 
       id = R.id.id_ws_alarm_on;
-      View idWsAlarmOn = ViewFinder.find(rootView, id);
+      View idWsAlarmOn = ViewBindings.findChildViewById(rootView, id);
       if (idWsAlarmOn == null) {
         break missingId;
       }
@@ -153,8 +151,6 @@ public final class FragmentTimingBinding {
     // id is the last lookup that failed. getResourceName throws Resources.NotFoundException if id
     // has no resource name.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.raise("Missing required view with ID: ".concat(missingId));
-    // Only reached if BindingErrors.raise returns.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

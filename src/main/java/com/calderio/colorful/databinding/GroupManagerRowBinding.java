@@ -10,11 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of the group_manager_row layout, looked up once so callers need no repeated id
@@ -85,37 +83,37 @@ public final class GroupManagerRowBinding {
     // Each lookup breaks out on the first absent view, so only the first missing id is reported.
     missingId: {
       id = R.id.id_fl_group_select;
-      FrameLayout idFlGroupSelect = (FrameLayout) ViewFinder.findView(rootView, id);
+      FrameLayout idFlGroupSelect = ViewBindings.findChildViewById(rootView, id);
       if (idFlGroupSelect == null) {
         break missingId;
       }
 
       id = R.id.id_iv_device_add;
-      ImageView idIvDeviceAdd = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvDeviceAdd = ViewBindings.findChildViewById(rootView, id);
       if (idIvDeviceAdd == null) {
         break missingId;
       }
 
       id = R.id.id_iv_group_rename;
-      ImageView idIvGroupRename = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvGroupRename = ViewBindings.findChildViewById(rootView, id);
       if (idIvGroupRename == null) {
         break missingId;
       }
 
       id = R.id.id_iv_pic_group;
-      ImageView idIvPicGroup = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvPicGroup = ViewBindings.findChildViewById(rootView, id);
       if (idIvPicGroup == null) {
         break missingId;
       }
 
       id = R.id.id_iv_refresh;
-      ImageView idIvRefresh = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (idIvRefresh == null) {
         break missingId;
       }
 
       id = R.id.id_tv_group_name;
-      TextView idTvGroupName = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvGroupName = ViewBindings.findChildViewById(rootView, id);
       if (idTvGroupName == null) {
         break missingId;
       }
@@ -126,9 +124,6 @@ public final class GroupManagerRowBinding {
           idIvGroupRename, idIvPicGroup, idIvRefresh, idTvGroupName);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Reached only if BindingErrors.fail returns instead of throwing; callers would then get null
-    // despite the annotation.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -7,12 +7,10 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.views.PickerScrollView;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the single PickerScrollView of the item_common_fragment_mode_list layout under a
@@ -59,7 +57,7 @@ public final class ItemCommonFragmentModeListBinding {
     int id;
     missingId: {
       id = R.id.psv;
-      PickerScrollView psv = (PickerScrollView) ViewFinder.findView(rootView, id);
+      PickerScrollView psv = ViewBindings.findChildViewById(rootView, id);
       if (psv == null) {
         break missingId;
       }
@@ -68,8 +66,6 @@ public final class ItemCommonFragmentModeListBinding {
       return new ItemCommonFragmentModeListBinding((FrameLayout) rootView, psv);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if the failure call does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,11 +8,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the back ImageView of the layout_back_action layout with its FrameLayout root.
@@ -58,7 +56,7 @@ public final class LayoutBackActionBinding {
     int id;
     missingId: {
       id = R.id.id_iv_back;
-      ImageView idIvBack = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvBack = ViewBindings.findChildViewById(rootView, id);
       if (idIvBack == null) {
         break missingId;
       }
@@ -67,8 +65,6 @@ public final class LayoutBackActionBinding {
       return new LayoutBackActionBinding((FrameLayout) rootView, idIvBack);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if the failure call returns.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the three channel TextViews of layout_rgb_ajust_button; idLlRgbAdjust is the root itself.
@@ -75,19 +73,19 @@ public final class LayoutRgbAjustButtonBinding {
       LinearLayout rootView_ = (LinearLayout) rootView;
 
       id = R.id.id_tv_b;
-      TextView idTvB = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvB = ViewBindings.findChildViewById(rootView, id);
       if (idTvB == null) {
         break missingId;
       }
 
       id = R.id.id_tv_g;
-      TextView idTvG = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvG = ViewBindings.findChildViewById(rootView, id);
       if (idTvG == null) {
         break missingId;
       }
 
       id = R.id.id_tv_r;
-      TextView idTvR = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvR = ViewBindings.findChildViewById(rootView, id);
       if (idTvR == null) {
         break missingId;
       }
@@ -97,8 +95,6 @@ public final class LayoutRgbAjustButtonBinding {
           idTvR);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if the failure call does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

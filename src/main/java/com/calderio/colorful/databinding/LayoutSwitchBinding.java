@@ -7,11 +7,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of layout_switch; relativeLayoutBg is the root itself.
@@ -66,7 +64,7 @@ public final class LayoutSwitchBinding {
 
       id = R.id.view_scroll;
       // No cast: view_scroll may be any View type.
-      View viewScroll = ViewFinder.findView(rootView, id);
+      View viewScroll = ViewBindings.findChildViewById(rootView, id);
       if (viewScroll == null) {
         break missingId;
       }
@@ -75,8 +73,6 @@ public final class LayoutSwitchBinding {
       return new LayoutSwitchBinding((RelativeLayout) rootView, rootView_, viewScroll);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if the failure call returns.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the selection image and the three text views of one music_list_row.
@@ -73,25 +71,25 @@ public final class MusicListRowBinding {
     // Lookups run in field order and stop at the first missing id, which is the one reported.
     missingId: {
       id = R.id.id_select_music;
-      ImageView idSelectMusic = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idSelectMusic = ViewBindings.findChildViewById(rootView, id);
       if (idSelectMusic == null) {
         break missingId;
       }
 
       id = R.id.id_tv_music_row_info;
-      TextView idTvMusicRowInfo = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvMusicRowInfo = ViewBindings.findChildViewById(rootView, id);
       if (idTvMusicRowInfo == null) {
         break missingId;
       }
 
       id = R.id.id_tv_music_row_name;
-      TextView idTvMusicRowName = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvMusicRowName = ViewBindings.findChildViewById(rootView, id);
       if (idTvMusicRowName == null) {
         break missingId;
       }
 
       id = R.id.id_tv_music_row_time;
-      TextView idTvMusicRowTime = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvMusicRowTime = ViewBindings.findChildViewById(rootView, id);
       if (idTvMusicRowTime == null) {
         break missingId;
       }
@@ -101,8 +99,6 @@ public final class MusicListRowBinding {
           idTvMusicRowName, idTvMusicRowTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if the failure call does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the close, next, play/pause and previous buttons and the two text views of the
@@ -84,37 +82,37 @@ public final class MusicNotificationBinding {
     // goes into the error.
     missingId: {
       id = R.id.id_iv_close_notification;
-      ImageView idIvCloseNotification = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvCloseNotification = ViewBindings.findChildViewById(rootView, id);
       if (idIvCloseNotification == null) {
         break missingId;
       }
 
       id = R.id.id_iv_play_next_music;
-      ImageView idIvPlayNextMusic = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvPlayNextMusic = ViewBindings.findChildViewById(rootView, id);
       if (idIvPlayNextMusic == null) {
         break missingId;
       }
 
       id = R.id.id_iv_play_pause_music;
-      ImageView idIvPlayPauseMusic = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvPlayPauseMusic = ViewBindings.findChildViewById(rootView, id);
       if (idIvPlayPauseMusic == null) {
         break missingId;
       }
 
       id = R.id.id_iv_play_prev_music;
-      ImageView idIvPlayPrevMusic = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView idIvPlayPrevMusic = ViewBindings.findChildViewById(rootView, id);
       if (idIvPlayPrevMusic == null) {
         break missingId;
       }
 
       id = R.id.id_tv_music_info;
-      TextView idTvMusicInfo = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvMusicInfo = ViewBindings.findChildViewById(rootView, id);
       if (idTvMusicInfo == null) {
         break missingId;
       }
 
       id = R.id.id_tv_music_name;
-      TextView idTvMusicName = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvMusicName = ViewBindings.findChildViewById(rootView, id);
       if (idTvMusicName == null) {
         break missingId;
       }
@@ -124,8 +122,6 @@ public final class MusicNotificationBinding {
           idIvPlayNextMusic, idIvPlayPauseMusic, idIvPlayPrevMusic, idTvMusicInfo, idTvMusicName);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if the failure call returns.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

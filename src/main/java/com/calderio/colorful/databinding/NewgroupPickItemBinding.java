@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the checkbox and the address, index and name texts of one newgroup_pick_item row.
@@ -74,25 +72,25 @@ public final class NewgroupPickItemBinding {
     // earliest.
     missingId: {
       id = R.id.id_cb_pick;
-      CheckBox idCbPick = (CheckBox) ViewFinder.findView(rootView, id);
+      CheckBox idCbPick = ViewBindings.findChildViewById(rootView, id);
       if (idCbPick == null) {
         break missingId;
       }
 
       id = R.id.id_tv_pick_address;
-      TextView idTvPickAddress = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvPickAddress = ViewBindings.findChildViewById(rootView, id);
       if (idTvPickAddress == null) {
         break missingId;
       }
 
       id = R.id.id_tv_pick_index;
-      TextView idTvPickIndex = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvPickIndex = ViewBindings.findChildViewById(rootView, id);
       if (idTvPickIndex == null) {
         break missingId;
       }
 
       id = R.id.id_tv_pick_name;
-      TextView idTvPickName = (TextView) ViewFinder.findView(rootView, id);
+      TextView idTvPickName = ViewBindings.findChildViewById(rootView, id);
       if (idTvPickName == null) {
         break missingId;
       }
@@ -102,8 +100,6 @@ public final class NewgroupPickItemBinding {
           idTvPickIndex, idTvPickName);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if the failure call does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

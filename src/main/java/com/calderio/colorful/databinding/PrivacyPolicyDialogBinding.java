@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the four TextViews of the privacy_policy_dialog layout.
@@ -71,25 +69,25 @@ public final class PrivacyPolicyDialogBinding {
     // Each text view is required; the first missing id is named in the error.
     missingId: {
       id = R.id.tv_cof;
-      TextView tvCof = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvCof = ViewBindings.findChildViewById(rootView, id);
       if (tvCof == null) {
         break missingId;
       }
 
       id = R.id.tv_con;
-      TextView tvCon = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvCon = ViewBindings.findChildViewById(rootView, id);
       if (tvCon == null) {
         break missingId;
       }
 
       id = R.id.tv_exit;
-      TextView tvExit = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvExit = ViewBindings.findChildViewById(rootView, id);
       if (tvExit == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -98,8 +96,6 @@ public final class PrivacyPolicyDialogBinding {
       return new PrivacyPolicyDialogBinding((LinearLayout) rootView, tvCof, tvCon, tvExit, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if the failure call does not throw.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

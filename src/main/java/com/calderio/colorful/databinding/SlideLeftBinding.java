@@ -9,11 +9,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of the slide_left layout; every public view field is filled by bind, which
@@ -74,19 +72,19 @@ public final class SlideLeftBinding {
     // naming the first view that was not found.
     missingId: {
       id = R.id.id_elv_group_list;
-      ExpandableListView idElvGroupList = (ExpandableListView) ViewFinder.find(rootView, id);
+      ExpandableListView idElvGroupList = ViewBindings.findChildViewById(rootView, id);
       if (idElvGroupList == null) {
         break missingId;
       }
 
       id = R.id.id_iv_group_add;
-      ImageView idIvGroupAdd = (ImageView) ViewFinder.find(rootView, id);
+      ImageView idIvGroupAdd = ViewBindings.findChildViewById(rootView, id);
       if (idIvGroupAdd == null) {
         break missingId;
       }
 
       id = R.id.id_iv_light_manage_n;
-      ImageView idIvLightManageN = (ImageView) ViewFinder.find(rootView, id);
+      ImageView idIvLightManageN = ViewBindings.findChildViewById(rootView, id);
       if (idIvLightManageN == null) {
         break missingId;
       }
@@ -102,9 +100,6 @@ public final class SlideLeftBinding {
     // Reached only after a break; the resource name of the missing ID goes into the failure
     // message.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Reached only if BindingErrors.fail returns instead of throwing; callers then get null
-    // despite the NonNull annotation.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

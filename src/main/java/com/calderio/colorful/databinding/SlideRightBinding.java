@@ -9,12 +9,10 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.views.SwitchButton;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the views of the slide_right layout, rooted at a ScrollView; bind returns an instance only
@@ -147,85 +145,85 @@ public final class SlideRightBinding {
     // that failed, which names the error below.
     missingId: {
       id = R.id.id_iv_setting_n;
-      ImageView idIvSettingN = (ImageView) ViewFinder.find(rootView, id);
+      ImageView idIvSettingN = ViewBindings.findChildViewById(rootView, id);
       if (idIvSettingN == null) {
         break missingId;
       }
 
       id = R.id.id_ll_about;
-      LinearLayout idLlAbout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlAbout = ViewBindings.findChildViewById(rootView, id);
       if (idLlAbout == null) {
         break missingId;
       }
 
       id = R.id.id_ll_auto_connect;
-      LinearLayout idLlAutoConnect = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlAutoConnect = ViewBindings.findChildViewById(rootView, id);
       if (idLlAutoConnect == null) {
         break missingId;
       }
 
       id = R.id.id_ll_check_version;
-      LinearLayout idLlCheckVersion = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlCheckVersion = ViewBindings.findChildViewById(rootView, id);
       if (idLlCheckVersion == null) {
         break missingId;
       }
 
       id = R.id.id_ll_describe;
-      LinearLayout idLlDescribe = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlDescribe = ViewBindings.findChildViewById(rootView, id);
       if (idLlDescribe == null) {
         break missingId;
       }
 
       id = R.id.id_ll_feedback;
-      LinearLayout idLlFeedback = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlFeedback = ViewBindings.findChildViewById(rootView, id);
       if (idLlFeedback == null) {
         break missingId;
       }
 
       id = R.id.id_ll_guide;
-      LinearLayout idLlGuide = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlGuide = ViewBindings.findChildViewById(rootView, id);
       if (idLlGuide == null) {
         break missingId;
       }
 
       id = R.id.id_ll_help;
-      LinearLayout idLlHelp = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlHelp = ViewBindings.findChildViewById(rootView, id);
       if (idLlHelp == null) {
         break missingId;
       }
 
       id = R.id.id_ll_info;
-      LinearLayout idLlInfo = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlInfo = ViewBindings.findChildViewById(rootView, id);
       if (idLlInfo == null) {
         break missingId;
       }
 
       id = R.id.id_ll_peeling;
-      LinearLayout idLlPeeling = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlPeeling = ViewBindings.findChildViewById(rootView, id);
       if (idLlPeeling == null) {
         break missingId;
       }
 
       id = R.id.id_ll_permission;
-      LinearLayout idLlPermission = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlPermission = ViewBindings.findChildViewById(rootView, id);
       if (idLlPermission == null) {
         break missingId;
       }
 
       id = R.id.id_ll_pin_sequence;
-      LinearLayout idLlPinSequence = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlPinSequence = ViewBindings.findChildViewById(rootView, id);
       if (idLlPinSequence == null) {
         break missingId;
       }
 
       id = R.id.id_ll_pixel;
-      LinearLayout idLlPixel = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlPixel = ViewBindings.findChildViewById(rootView, id);
       if (idLlPixel == null) {
         break missingId;
       }
 
       id = R.id.id_ll_privacy_policy;
-      LinearLayout idLlPrivacyPolicy = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (idLlPrivacyPolicy == null) {
         break missingId;
       }
@@ -234,13 +232,13 @@ public final class SlideRightBinding {
       ScrollView idLlRightMenu = (ScrollView) rootView;
 
       id = R.id.id_ll_sdk;
-      LinearLayout idLlSdk = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlSdk = ViewBindings.findChildViewById(rootView, id);
       if (idLlSdk == null) {
         break missingId;
       }
 
       id = R.id.id_ll_yyy;
-      LinearLayout idLlYyy = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout idLlYyy = ViewBindings.findChildViewById(rootView, id);
       if (idLlYyy == null) {
         break missingId;
       }
@@ -248,19 +246,19 @@ public final class SlideRightBinding {
       id = R.id.id_sb_auto_connect;
       // SwitchButton is a custom view; the cast throws ClassCastException if the layout declares
       // another type under this ID, rather than taking the missing-view path.
-      SwitchButton idSbAutoConnect = (SwitchButton) ViewFinder.find(rootView, id);
+      SwitchButton idSbAutoConnect = ViewBindings.findChildViewById(rootView, id);
       if (idSbAutoConnect == null) {
         break missingId;
       }
 
       id = R.id.id_sb_yyy;
-      SwitchButton idSbYyy = (SwitchButton) ViewFinder.find(rootView, id);
+      SwitchButton idSbYyy = ViewBindings.findChildViewById(rootView, id);
       if (idSbYyy == null) {
         break missingId;
       }
 
       id = R.id.iv_new_version;
-      ImageView ivNewVersion = (ImageView) ViewFinder.find(rootView, id);
+      ImageView ivNewVersion = ViewBindings.findChildViewById(rootView, id);
       if (ivNewVersion == null) {
         break missingId;
       }
@@ -273,9 +271,6 @@ public final class SlideRightBinding {
     }
     // Only reached after a break; turns the numeric ID into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Returns null only when BindingErrors.fail returns normally, contrary to the NonNull
-    // annotation.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

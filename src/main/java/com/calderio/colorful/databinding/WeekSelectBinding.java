@@ -7,12 +7,10 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.calderio.colorful.R;
 import com.calderio.colorful.views.WeekSelectView;
-
-import unnamed.BindingErrors;
-import unnamed.ViewFinder;
 
 /**
  * Holds the seven day cells of the week_select layout, whose root is a WeekSelectView; fields
@@ -86,43 +84,43 @@ public final class WeekSelectBinding {
     // always holds the last attempted ID, so the error names the first missing cell.
     missingId: {
       id = R.id.id_fl_week_fr;
-      FrameLayout idFlWeekFr = (FrameLayout) ViewFinder.find(rootView, id);
+      FrameLayout idFlWeekFr = ViewBindings.findChildViewById(rootView, id);
       if (idFlWeekFr == null) {
         break missingId;
       }
 
       id = R.id.id_fl_week_mo;
-      FrameLayout idFlWeekMo = (FrameLayout) ViewFinder.find(rootView, id);
+      FrameLayout idFlWeekMo = ViewBindings.findChildViewById(rootView, id);
       if (idFlWeekMo == null) {
         break missingId;
       }
 
       id = R.id.id_fl_week_sa;
-      FrameLayout idFlWeekSa = (FrameLayout) ViewFinder.find(rootView, id);
+      FrameLayout idFlWeekSa = ViewBindings.findChildViewById(rootView, id);
       if (idFlWeekSa == null) {
         break missingId;
       }
 
       id = R.id.id_fl_week_su;
-      FrameLayout idFlWeekSu = (FrameLayout) ViewFinder.find(rootView, id);
+      FrameLayout idFlWeekSu = ViewBindings.findChildViewById(rootView, id);
       if (idFlWeekSu == null) {
         break missingId;
       }
 
       id = R.id.id_fl_week_th;
-      FrameLayout idFlWeekTh = (FrameLayout) ViewFinder.find(rootView, id);
+      FrameLayout idFlWeekTh = ViewBindings.findChildViewById(rootView, id);
       if (idFlWeekTh == null) {
         break missingId;
       }
 
       id = R.id.id_fl_week_tu;
-      FrameLayout idFlWeekTu = (FrameLayout) ViewFinder.find(rootView, id);
+      FrameLayout idFlWeekTu = ViewBindings.findChildViewById(rootView, id);
       if (idFlWeekTu == null) {
         break missingId;
       }
 
       id = R.id.id_fl_week_we;
-      FrameLayout idFlWeekWe = (FrameLayout) ViewFinder.find(rootView, id);
+      FrameLayout idFlWeekWe = ViewBindings.findChildViewById(rootView, id);
       if (idFlWeekWe == null) {
         break missingId;
       }
@@ -134,8 +132,6 @@ public final class WeekSelectBinding {
     }
     // Reached only by a break; the resource name of the missing ID goes into the message.
     String missingId = rootView.getResources().getResourceName(id);
-    BindingErrors.fail("Missing required view with ID: ".concat(missingId));
-    // Returns null only if BindingErrors.fail does not throw, despite the NonNull annotation.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

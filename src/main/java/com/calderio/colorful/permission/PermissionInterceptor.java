@@ -14,7 +14,7 @@ import com.kongzue.dialogx.dialogs.CustomDialog;
 
 import java.util.List;
 
-import unnamed.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Permission interceptor that shows a hint dialog while a request is in progress. The dialog is
@@ -55,13 +55,13 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
             // and desc stay empty and the dialog is rebuilt with empty text.
             List<String> permissions = allPermissions;
 
-            if (permissions.containsAll(ArrayUtils.toMutableList(Permissions.BLUETOOTH_MODE))) {
+            if (permissions.containsAll(ArraysKt.toMutableList(Permissions.BLUETOOTH_MODE))) {
                 title = activity.getString(R.string.location_permission_title);
                 desc = activity.getString(R.string.location_permission_desc);
             } else if (permissions.contains("android.permission.READ_MEDIA_AUDIO")) {
                 title = activity.getString(R.string.storage_permission_title);
                 desc = activity.getString(R.string.storage_permission_desc);
-            } else if (permissions.containsAll(ArrayUtils.toMutableList(Permissions.RECORDING_MODE))) {
+            } else if (permissions.containsAll(ArraysKt.toMutableList(Permissions.RECORDING_MODE))) {
                 title = activity.getString(R.string.audio_permission_title);
                 desc = activity.getString(R.string.audio_permission_desc);
             } else if (permissions.contains("android.permission.ACCESS_FINE_LOCATION")) {

@@ -26,9 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.app.ActivityCompat;
-import unnamed.LegacyPermissionChecker;
-import unnamed.Logger;
-import unnamed.PermissionCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
 
 public class PermissionReq {
     /**
@@ -83,9 +82,9 @@ public class PermissionReq {
         for (String permission : permissions) {
             // Below target 23, the legacy checker is used instead of the runtime permission check.
             if (targetSDKVersion >= 23) {
-                results[i++] = PermissionCompat.checkSelfPermission(context, permission);
+                results[i++] = ContextCompat.checkSelfPermission(context, permission);
             } else {
-                results[i++] = LegacyPermissionChecker.checkPermission(context, permission);
+                results[i++] = PermissionChecker.checkSelfPermission(context, permission);
             }
         }
         return results;
@@ -96,11 +95,11 @@ public class PermissionReq {
         List<String> deniedList = new ArrayList<>();
         for (String permission : permissions) {
             if (targetSDKVersion >= 23) {
-                if (PermissionCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     deniedList.add(permission);
                 }
             } else {
-                if (LegacyPermissionChecker.checkPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     deniedList.add(permission);
                 }
             }
@@ -231,7 +230,7 @@ public class PermissionReq {
         }
         Activity activity = PermissionReq.getActivity(mObject);
         if (activity == null) {
-            Logger.error(mObject.getClass().getName() + " is not supported");
+            Log.e("PermissionReq", mObject.getClass().getName() + " is not supported");
             return;
         }
         // Only permissions not yet granted are requested. If all are granted, onGranted fires with

@@ -20,8 +20,8 @@ import com.calderio.colorful.utils.PermissionsBroadcastUtils;
 
 import java.util.Arrays;
 
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.PermissionCompat;
 
 public class AudioRecorderService extends Service {
     private static final String TAG = "AudioRecorderService";
@@ -86,7 +86,7 @@ public class AudioRecorderService extends Service {
         mLock = new Object();
 
         // Without RECORD_AUDIO granted, nothing starts and isGetVoiceRun stays false.
-        if (PermissionCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
