@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the version check against the stand-in version server. */
+/** The version check against the stand-in version server. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckVersionTest {
     private static final String LINK = "https://www.vendor.example/download/app.apk";

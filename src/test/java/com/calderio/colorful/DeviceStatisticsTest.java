@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 20: connected controllers recorded and uploaded to the stand-in statistics server. */
+/** Connected controllers recorded and uploaded to the stand-in statistics server. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStatisticsTest {
     private StatisticsServer server;

@@ -32,7 +32,7 @@ import java.util.Locale;
 import kotlin.Pair;
 import unnamed.CoordinateConverter;
 
-/** Job 19: whether the phone is in Great Britain, from the locale or one location fix. */
+/** Whether the phone is in Great Britain, from the locale or one location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     private ShadowLocationManager locations;

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 (bottom tabs) and 14 (skin). */
+/** The bottom tabs and the skin. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 18: the permission requests, their top hint, the Bluetooth banner and the settings dialogs. */
+/** The permission requests, their top hint, the Bluetooth banner and the settings dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
     private static final String[] BLUETOOTH = {Manifest.permission.BLUETOOTH_SCAN,

@@ -59,7 +59,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-/** Job 16: the screens opened from the right drawer, and FeedbackActivity from its own intent. */
+/** The screens opened from the right drawer, and FeedbackActivity from its own intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.lang.reflect.Field;
 
-/** Job 15: the right drawer's shake switch; a shake changes the colour of the selected devices. */
+/** The right drawer's shake switch; a shake changes the colour of the selected devices. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
     private MelkController controller;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the launcher's LaunchActivity, with the privacy dialog of the first Chinese-mode start. */
+/** The launcher's LaunchActivity, with the privacy dialog of the first Chinese-mode start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

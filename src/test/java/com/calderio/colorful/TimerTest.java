@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the Timer tab reads both alarms back, sets the clock, and sends every change. */
+/** The Timer tab reads both alarms back, sets the clock, and sends every change. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
 

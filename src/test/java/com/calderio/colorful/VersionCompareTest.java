@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The rule behind the version check (job 17): is the remote version greater than the app's? */
+/** The rule behind the version check: is the remote version greater than the app's? */
 public class VersionCompareTest {
 
     @Test

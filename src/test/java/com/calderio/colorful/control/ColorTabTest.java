@@ -34,7 +34,7 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * Job 6, the Colour tab, against a colour-temperature controller (MELK-OC) and a white-channel
+ * The Colour tab, against a colour-temperature controller (MELK-OC) and a white-channel
  * one (MELK-OE), or a plain RGB one. Robolectric's default (legacy) graphics decode the palette
  * PNGs' real pixels, so the disc, temperature and white palettes sample true colours without
  * native graphics (whose runtime has no Linux Arm build).

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7, the Mode tab. MELK-OA10 controllers have the built-in scenes. */
+/** The Mode tab. MELK-OA10 controllers have the built-in scenes. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeTabTest {
     private static final String OA10_FIRMWARE = "YH3016FG24R24V37";

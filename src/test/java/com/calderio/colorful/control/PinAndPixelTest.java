@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 (pin sequence: the drawer's dialog and PinSequenceActivity) and 13 (pixel count). */
+/** The pin sequence (the drawer's dialog and PinSequenceActivity) and the pixel count. */
 @RunWith(RobolectricTestRunner.class)
 public class PinAndPixelTest {
     /** The grid's cells: row R, G, B; column = pin 1..3. */

@@ -45,7 +45,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 3: the devices in the left drawer, the connection watchdog and the recent group. */
+/** The devices in the left drawer, the connection watchdog and the recent group. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
     private ActivityController<MainActivity> main;

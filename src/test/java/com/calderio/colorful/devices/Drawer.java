@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helpers for the device drawer of MainActivity (jobs 3 to 5). */
+/** Test helpers for the device drawer of MainActivity. */
 final class Drawer {
     private Drawer() {
     }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 4: device groups in the left drawer, kept in the app's database. */
+/** Device groups in the left drawer, kept in the app's database. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
     private static final String DEVICE = "OC21 " + ADDRESS;

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 5: the bulbs of the left drawer switch the light (sendLightOn). */
+/** The bulbs of the left drawer switch the light (sendLightOn). */
 @RunWith(RobolectricTestRunner.class)
 public class LightsTest {
     private ActivityController<MainActivity> main;

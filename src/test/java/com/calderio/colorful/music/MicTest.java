@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 9: the Mic tab sends the phone microphone's loudness, and sets a controller's own microphone. */
+/** The Mic tab sends the phone microphone's loudness, and sets a controller's own microphone. */
 @RunWith(RobolectricTestRunner.class)
 public class MicTest {
     /** A quiet room, 20 dB. */

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 8: the Music tab plays the media store's songs through PlayService, and their spectrum drives the lights. */
+/** The Music tab plays the media store's songs through PlayService, and their spectrum drives the lights. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     private Sound.MediaStoreProvider store;

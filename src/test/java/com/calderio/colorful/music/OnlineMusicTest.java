@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: in Chinese mode the L-Music grid of online music services, reordered by dragging, opens a web player whose sound drives the lights. */
+/** In Chinese mode the L-Music grid of online music services, reordered by dragging, opens a web player whose sound drives the lights. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class OnlineMusicTest {

@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-/** Test helpers for the sound jobs (8, 9, 11): the phone's media store and microphone, and waiting. */
+/** Test helpers for music, the microphone and L-Music: the phone's media store and microphone, and waiting. */
 final class Sound {
     private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
 
