@@ -217,13 +217,12 @@ private suspend fun goToNextPage(
     selectedDataListIndex: Int,
     onPageChanged: (Int) -> Unit
 ) {
-    val newSelectedDataListIndex = selectedDataListIndex
     // Bounds guard, so a click on the last page never asks the pager for a page past the end.
-    if (newSelectedDataListIndex < dataLists.size - 1) {
-        val newnewSelectedDataListIndex = selectedDataListIndex + 1
-        onPageChanged(newnewSelectedDataListIndex)  // 更新当前选中的索引
+    if (selectedDataListIndex < dataLists.size - 1) {
+        val nextIndex = selectedDataListIndex + 1
+        onPageChanged(nextIndex)  // 更新当前选中的索引
         // 跳转到下一个页面
-        pagerState.animateScrollToPage(newnewSelectedDataListIndex)
+        pagerState.animateScrollToPage(nextIndex)
     }
 }
 
@@ -236,13 +235,12 @@ private suspend fun goToPreviousPage(
     selectedDataListIndex: Int,
     onPageChanged: (Int) -> Unit
 ) {
-    val newSelectedDataListIndex = selectedDataListIndex
     // Bounds guard, so a click on page 0 never requests page -1.
-    if (newSelectedDataListIndex > 0) {
-        val newnewSelectedDataListIndex = selectedDataListIndex - 1
-        onPageChanged(newnewSelectedDataListIndex)  // 更新当前选中的索引
+    if (selectedDataListIndex > 0) {
+        val previousIndex = selectedDataListIndex - 1
+        onPageChanged(previousIndex)  // 更新当前选中的索引
 
         // 跳转到上一个页面
-        pagerState.animateScrollToPage(newnewSelectedDataListIndex)
+        pagerState.animateScrollToPage(previousIndex)
     }
 }
