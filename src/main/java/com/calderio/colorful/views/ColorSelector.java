@@ -104,16 +104,14 @@ public abstract class ColorSelector extends TableLayout implements
 	 */
 	private ImageView getColorSelectHintImageView(int index) {
 		RelativeLayout rl = colorTableLayout.get(index);
-		ImageView imageView = (ImageView) rl.findViewById(R.id.id_select_color);
-		return imageView;
+		return rl.findViewById(R.id.id_select_color);
 	}
 
 	/**
 	 * 隐藏之前所选中的颜色控件的提示
 	 */
 	public void hideSelectHint() {
-		ImageView iv = getColorSelectHintImageView(mSelect);
-		iv.setVisibility(INVISIBLE);
+		getColorSelectHintImageView(mSelect).setVisibility(INVISIBLE);
 	}
 
 	/**
@@ -130,15 +128,15 @@ public abstract class ColorSelector extends TableLayout implements
 		// The old hint view is fetched before mSelect changes, so it can still be hidden once the
 		// listener accepts the new index.
 		int old = mSelect;
-		ImageView oie = getColorSelectHintImageView(old);
+		ImageView oldHint = getColorSelectHintImageView(old);
 		mSelect = index;
 		// With no listener, or one that returns false, the selection stays where it was and no
 		// hint changes, although the abstract onSelect has already run.
 		if (null != onSelectListener && onSelectListener.onSelect(this, index)) {
-			oie.setVisibility(INVISIBLE);
+			oldHint.setVisibility(INVISIBLE);
 			// Reselecting the same index reuses the view just hidden and shows it again, so it
 			// stays visible.
-			ImageView iv = index == old ? oie : getColorSelectHintImageView(index);
+			ImageView iv = index == old ? oldHint : getColorSelectHintImageView(index);
 			iv.setVisibility(VISIBLE);
 		} else {
 			// 未被监听者接受时恢复原来的选择
@@ -284,10 +282,10 @@ public abstract class ColorSelector extends TableLayout implements
 		// Unlike onClick, this skips the listener and always moves the hint to the given index.
 		onSelect(this, select);
 		int old = mSelect;
-		ImageView oie = getColorSelectHintImageView(old);
+		ImageView oldHint = getColorSelectHintImageView(old);
 		mSelect = select;
-		oie.setVisibility(INVISIBLE);
-		ImageView iv = select == old ? oie : getColorSelectHintImageView(select);
+		oldHint.setVisibility(INVISIBLE);
+		ImageView iv = select == old ? oldHint : getColorSelectHintImageView(select);
 		iv.setVisibility(VISIBLE);
 	}
 
@@ -303,8 +301,7 @@ public abstract class ColorSelector extends TableLayout implements
 	 * 显示选择的颜色控件
 	 */
 	public void showSelectHint() {
-		ImageView iv = getColorSelectHintImageView(mSelect);
-		iv.setVisibility(VISIBLE);
+		getColorSelectHintImageView(mSelect).setVisibility(VISIBLE);
 	}
 
 	/**
@@ -316,7 +313,7 @@ public abstract class ColorSelector extends TableLayout implements
 	 */
 	public void showTextHint(int index, String hint, int resID) {
 		RelativeLayout rl = colorTableLayout.get(index);
-		TextView tv = (TextView) rl.findViewById(R.id.id_hint_text);
+		TextView tv = rl.findViewById(R.id.id_hint_text);
 		tv.setText(hint);
 		tv.setTextColor(getResources().getColor(resID));
 		tv.setVisibility(VISIBLE);
