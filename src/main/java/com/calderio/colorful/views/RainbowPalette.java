@@ -407,9 +407,9 @@ public class RainbowPalette extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Ignores the parent's specs and always reports the size computed from the display.
-        int width = MeasureSpec.makeMeasureSpec(this.width, MeasureSpec.EXACTLY);
-        int height = MeasureSpec.makeMeasureSpec(this.height, MeasureSpec.EXACTLY);
-        super.onMeasure(width, height);
+        int widthSpec = MeasureSpec.makeMeasureSpec(this.width, MeasureSpec.EXACTLY);
+        int heightSpec = MeasureSpec.makeMeasureSpec(this.height, MeasureSpec.EXACTLY);
+        super.onMeasure(widthSpec, heightSpec);
         setMeasuredDimension(this.width, this.height);
     }
 
@@ -504,12 +504,12 @@ public class RainbowPalette extends View {
         float rotateIndex = rotation * (gradientColors.length - 1);
         int index = (int) rotateIndex;
         float rate = rotateIndex - index;
-        int startColorIndex = gradientColors[index];
-        int endColorIndex = gradientColors[index + 1];
-        return Color.argb(ave(Color.alpha(startColorIndex), Color.alpha(endColorIndex), rate),
-                ave(Color.red(startColorIndex), Color.red(endColorIndex), rate),
-                ave(Color.green(startColorIndex), Color.green(endColorIndex), rate),
-                ave(Color.blue(startColorIndex), Color.blue(endColorIndex), rate)
+        int startColor = gradientColors[index];
+        int endColor = gradientColors[index + 1];
+        return Color.argb(ave(Color.alpha(startColor), Color.alpha(endColor), rate),
+                ave(Color.red(startColor), Color.red(endColor), rate),
+                ave(Color.green(startColor), Color.green(endColor), rate),
+                ave(Color.blue(startColor), Color.blue(endColor), rate)
         );
     }
 
@@ -550,8 +550,7 @@ public class RainbowPalette extends View {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        Configuration configuration = getResources().getConfiguration();
-        screenOrientation = configuration.orientation;
+        screenOrientation = getResources().getConfiguration().orientation;
         if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             int heightPixels = displayMetrics.heightPixels;
             // In landscape the side is half the display height; otherwise it is 0.75 of the
