@@ -20,7 +20,7 @@ public class ScrollTabView extends LinearLayout {
     private ImageView leftArrow;
     private ImageView rightArrow;
     private HorizontalScrollView scrollView;
-    private LinearLayout childView;
+    private LinearLayout tabRow;
     private boolean changeWidth = true;
 
     public ScrollTabView(Context context) {
@@ -48,7 +48,7 @@ public class ScrollTabView extends LinearLayout {
     void displayArrow(boolean hideLeft, boolean hideRight) {
         // With five or fewer visible tabs everything fits on one page, so both arrows are hidden
         // whatever the scroll position is.
-        if (getVisibilityChildCount(childView) <= TAB_COUNT_PER_PAGE) {
+        if (getVisibilityChildCount(tabRow) <= TAB_COUNT_PER_PAGE) {
             leftArrow.setVisibility(View.INVISIBLE);
             rightArrow.setVisibility(View.INVISIBLE);
         } else {
@@ -74,12 +74,12 @@ public class ScrollTabView extends LinearLayout {
         leftArrow = (ImageView) getChildAt(0);
         rightArrow = (ImageView) getChildAt(2);
         scrollView = (HorizontalScrollView) getChildAt(1);
-        childView = (LinearLayout) scrollView.getChildAt(0);
+        tabRow = (LinearLayout) scrollView.getChildAt(0);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 
             @Override
             public void onScrollChanged() {
-                int childWidth = childView.getMeasuredWidth();
+                int childWidth = tabRow.getMeasuredWidth();
                 // a 10px tolerance counts as having reached either end
                 if (!(childWidth <= scrollView.getScrollX() + scrollView.getWidth() + 10)) {
                     if (scrollView.getScrollX() <= 10) {
@@ -104,12 +104,12 @@ public class ScrollTabView extends LinearLayout {
             // Every visible tab gets one fifth of the scroll view's width, so exactly five tabs
             // fill a page; a width of 500 gives 100 per tab.
             int widthPerItem = scrollView.getWidth() / TAB_COUNT_PER_PAGE;
-            int childCount = childView.getChildCount();
+            int childCount = tabRow.getChildCount();
             ViewGroup.LayoutParams layoutParams = null;
             View view = null;
             for (int i = 0; i < childCount; i++) {
                 // Each tab child must itself be a ViewGroup, or this cast throws.
-                view = (ViewGroup) childView.getChildAt(i);
+                view = (ViewGroup) tabRow.getChildAt(i);
                 if (view.getVisibility() == View.VISIBLE) {
                     layoutParams = view.getLayoutParams();
                     layoutParams.width = widthPerItem;
