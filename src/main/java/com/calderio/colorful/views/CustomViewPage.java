@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 public final class CustomViewPage extends ViewPager {
-	public static final int $stable = 8;
 	/**
 	 * Starts false, so paging is off until setPagingEnabled(true) is called.
 	 */
