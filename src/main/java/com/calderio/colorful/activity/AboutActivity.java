@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.calderio.colorful.BuildConfig;
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.CurrentModeBean;
+import com.calderio.colorful.constants.Global;
 import com.calderio.colorful.utils.LanguageUtil;
 import com.calderio.colorful.utils.RotationUtil;
 
@@ -35,10 +36,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         RotationUtil.applyScreenOrientationPolicy(this);
-        ImageView mainImageView = (ImageView) findViewById(R.id.id_iv_about_main);
-        ImageView backImageView = (ImageView) findViewById(R.id.id_iv_back);
-        TextView mVersion = (TextView) findViewById(R.id.tv_version);
-        LinearLayout llLayout = (LinearLayout) findViewById(R.id.id_ll_con);
+        ImageView mainImageView = findViewById(R.id.id_iv_about_main);
+        ImageView backImageView = findViewById(R.id.id_iv_back);
+        TextView versionTextView = findViewById(R.id.tv_version);
+        LinearLayout llLayout = findViewById(R.id.id_ll_con);
         rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
         rotateAnimation.setInterpolator(new BounceInterpolator());
@@ -51,17 +52,17 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         String beianNum = getBeian();
         // The span covers only the number, which follows the prefix; e.g. a 4-char prefix and
         // 12-char number gives span [4, 16).
-        int prefixLength = beianNum.length();
+        int beianLength = beianNum.length();
 
         String prefix = getString(R.string.string_app_beian);
-        int length = prefix.length();
+        int prefixLength = prefix.length();
         SpannableString spannableString = new SpannableString(prefix + beianNum);
         //添加备案号的链接
         URLSpan urlSpan = new URLSpan("https://beian.miit.gov.cn/");
-        spannableString.setSpan(urlSpan, length, length + prefixLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(urlSpan, prefixLength, prefixLength + beianLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置文本颜色
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#3478F6"));
-        spannableString.setSpan(colorSpan, length, length + prefixLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan, prefixLength, prefixLength + beianLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         btnBeian.setText(spannableString);
         btnBeian.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -77,9 +78,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             btnBeian.setVisibility(View.GONE);
         }
 
-        int type = CurrentModeBean.getSkin(this);
+        int skin = CurrentModeBean.getSkin(this);
         // Skin values other than 0-3 leave the layout's default background in place.
-        switch (type) {
+        switch (skin) {
             case 0:
                 llLayout.setBackgroundResource(R.drawable.ic_bg);
                 break;
@@ -93,7 +94,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 llLayout.setBackgroundResource(R.drawable.ic_boys);
                 break;
         }
-        mVersion.setText(getString(R.string.string_about_version, getCurrentVersion()));
+        versionTextView.setText(getString(R.string.string_about_version, getCurrentVersion()));
     }
 
     /**
@@ -144,15 +145,15 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         Intent it = new Intent();
         it.setAction(Intent.ACTION_VIEW);
         String urlWeb;
-        if (TextUtils.equals(BuildConfig.CHANNEL, "duoCoStrip")) {
+        if (TextUtils.equals(BuildConfig.CHANNEL, Global.DUO_CO_STRIP_CHANNEL)) {
             urlWeb = "http://www.vendor.example/download_Mgc/111CUSTOMERA/duoCo%20StripX/PrivacyPolicy/";
-        } else if (TextUtils.equals(BuildConfig.CHANNEL, "daoYi")) {
+        } else if (TextUtils.equals(BuildConfig.CHANNEL, Global.DAOYI_CHANNEL)) {
             urlWeb = "http://www.vendor.example/download_Mgc/264CUSTOMERB/DaoYiLED/PrivacyPolicy/";
-        } else if (TextUtils.equals(BuildConfig.CHANNEL, "revere")) {
+        } else if (TextUtils.equals(BuildConfig.CHANNEL, Global.REVERE_CHANNEL)) {
             urlWeb = "http://www.vendor.example/download_Custom/265CUSTOMERC/PrivacyPolicy/";
-        } else if (TextUtils.equals(BuildConfig.CHANNEL, "pixelsPlay")) {
+        } else if (TextUtils.equals(BuildConfig.CHANNEL, Global.PIXELS_PLAY_CHANNEL)) {
             urlWeb = "http://www.vendor.example/download_PixelsPlay/PrivacyPolicy/";
-        } else if (TextUtils.equals(BuildConfig.CHANNEL, "smartled")) {
+        } else if (TextUtils.equals(BuildConfig.CHANNEL, Global.SMARTLED_CHANNEL)) {
             urlWeb = "http://www.vendor.example/download_Mgc/MagicLantern/PrivacyPolicy";
         } else {
             urlWeb = "http://www.appsite.example/download/PrivacyPolicy/";
