@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
+import com.calderio.colorful.BuildConfig
 import com.calderio.colorful.R
 import com.calderio.colorful.beans.CurrentModeBean
 import com.calderio.colorful.databinding.ActivityCheckVersionBinding
@@ -28,7 +29,7 @@ class CheckVersionActivity : BaseActivity(), View.OnClickListener {
      * Holds the update link; empty means no newer version is known, so the button rechecks instead
      * of opening a link.
      */
-    private var haveNewVersion = ""
+    private var updateUrl = ""
     private lateinit var binding: ActivityCheckVersionBinding
 
     @SuppressLint("SetTextI18n")
@@ -47,12 +48,12 @@ class CheckVersionActivity : BaseActivity(), View.OnClickListener {
             WaitDialog.dismiss()
 
             if (androidInfo != null) {
-                val versionCode = "6.11.12"
-                val upVerCode = androidInfo.magin_lantern.version
+                val currentVersion = BuildConfig.VERSION_NAME
+                val latestVersion = androidInfo.magin_lantern.version
                 // Only a strictly greater remote version counts as an update; an equal version
                 // falls through to the latest-version panel.
-                if (isVersionGreater(upVerCode, versionCode)) {
-                    haveNewVersion = androidInfo.magin_lantern.url
+                if (isVersionGreater(latestVersion, currentVersion)) {
+                    updateUrl = androidInfo.magin_lantern.url
                     binding.llHaveNewVersion.visibility = View.VISIBLE
                     binding.llAlreadyLatestVersion.visibility = View.GONE
 
@@ -83,7 +84,7 @@ class CheckVersionActivity : BaseActivity(), View.OnClickListener {
             } else {
                 // Cleared on failure so a link from an earlier check is not opened after a network
                 // error.
-                haveNewVersion = ""
+                updateUrl = ""
                 ToastUtil.showToast(applicationContext, getString(R.string.string_net_work_err))
                 defaultVersion()
             }
@@ -94,7 +95,7 @@ class CheckVersionActivity : BaseActivity(), View.OnClickListener {
         binding.llHaveNewVersion.visibility = View.GONE
         binding.llAlreadyLatestVersion.visibility = View.VISIBLE
         binding.checkButton.text = getString(R.string.string_check_version)
-        binding.tvVersionNumberNow.text = "V6.11.12"
+        binding.tvVersionNumberNow.text = "V" + BuildConfig.VERSION_NAME
     }
 
     private fun initView() {
@@ -104,10 +105,10 @@ class CheckVersionActivity : BaseActivity(), View.OnClickListener {
         Handler(Looper.getMainLooper()).postDelayed(this::checkVersion, 300)
     }
 
-    private fun jumpHelpCenterWeb() {
+    private fun openUpdateUrl() {
         val intent = Intent().apply {
             action = Intent.ACTION_VIEW
-            data = Uri.parse("$haveNewVersion")
+            data = Uri.parse(updateUrl)
         }
         startActivity(intent)
     }
@@ -116,8 +117,8 @@ class CheckVersionActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.checkButton -> {
                 // With no known update link, a tap runs another check.
-                if (haveNewVersion.isNotEmpty()) {
-                    jumpHelpCenterWeb()
+                if (updateUrl.isNotEmpty()) {
+                    openUpdateUrl()
                 } else
                     checkVersion()
             }
