@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.DevicePickerAdapter;
 import com.calderio.colorful.beans.DeviceBean;
-import com.calderio.colorful.beans.DeviceGroupBean;
 import com.calderio.colorful.data.CommonControl;
 import com.calderio.colorful.utils.RotationUtil;
 
@@ -34,34 +33,34 @@ public class DevicePickActivity extends BaseActivity implements View.OnClickList
     private DevicePickerAdapter recentPickerAdapter;
 
     /**
-     * Keeps the entries of list whose flag at the same position in list2 is true. The loop runs
-     * over list2, so list must be at least as long as list2. For example, flags [false, true,
-     * true] over devices [a, b, c] give [b, c].
+     * Keeps the entries of devices whose flag at the same position in selected is true. The loop
+     * runs over selected, so devices must be at least as long as selected. For example, flags
+     * [false, true, true] over devices [a, b, c] give [b, c].
      */
-    private List<DeviceBean> getSelectDeviceBean(List<DeviceBean> list, List<Boolean> list2) {
-        List<DeviceBean> arrayList = new ArrayList<>();
-        for (int i = 0; i < list2.size(); i++) {
-            if (list2.get(i).booleanValue()) {
-                arrayList.add(list.get(i));
+    private List<DeviceBean> getSelectDeviceBean(List<DeviceBean> devices, List<Boolean> selected) {
+        List<DeviceBean> selectedDevices = new ArrayList<>();
+        for (int i = 0; i < selected.size(); i++) {
+            if (selected.get(i)) {
+                selectedDevices.add(devices.get(i));
             }
         }
-        return arrayList;
+        return selectedDevices;
     }
 
     private void setupView() {
-        ImageView imageView = (ImageView) findViewById(R.id.id_iv_back);
+        ImageView backImageView = findViewById(R.id.id_iv_back);
         ListView nearbyListView = findViewById(R.id.id_lv_nearby_devices);
         ListView recentListView = findViewById(R.id.id_lv_recent_devices);
         // Entry 0 of the shared group list holds the nearby devices and entry 1 the recent ones.
         // The adapters wrap these same list objects, so their selection flags line up with the
         // indexes used later in getSelectDeviceBean.
-        this.nearbyDevices = ((DeviceGroupBean) CommonControl.getInstance().getDeviceGroupBeanList().get(0)).getDeviceList();
-        this.recentDevices = ((DeviceGroupBean) CommonControl.getInstance().getDeviceGroupBeanList().get(1)).getDeviceList();
+        this.nearbyDevices = CommonControl.getInstance().getDeviceGroupBeanList().get(0).getDeviceList();
+        this.recentDevices = CommonControl.getInstance().getDeviceGroupBeanList().get(1).getDeviceList();
         this.recentPickerAdapter = new DevicePickerAdapter(this, R.layout.newgroup_pick_item, this.recentDevices);
         this.nearbyPickerAdapter = new DevicePickerAdapter(this, R.layout.newgroup_pick_item, this.nearbyDevices);
         nearbyListView.setAdapter(this.nearbyPickerAdapter);
         recentListView.setAdapter(this.recentPickerAdapter);
-        imageView.setOnClickListener(this);
+        backImageView.setOnClickListener(this);
     }
 
     @Override
@@ -71,7 +70,7 @@ public class DevicePickActivity extends BaseActivity implements View.OnClickList
         if (this.recentPickerAdapter.getDeviceSelectCount() + this.nearbyPickerAdapter.getDeviceSelectCount() > 0) {
             // groupIndex falls back to -1 when the extra is absent, and it is also used here as an
             // index into the group list.
-            new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_menu_info_details).setTitle(((DeviceGroupBean) CommonControl.getInstance().getDeviceGroupBeanList().get(this.groupIndex)).getGroupName()).setMessage(getString(R.string.string_save_to_group)).setPositiveButton(getString(android.R.string.yes), (dialog, which) -> {
+            new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_menu_info_details).setTitle(CommonControl.getInstance().getDeviceGroupBeanList().get(this.groupIndex).getGroupName()).setMessage(getString(R.string.string_save_to_group)).setPositiveButton(getString(android.R.string.yes), (dialog, which) -> {
                 CommonControl.getInstance().addNewControlBean(getSelectDeviceBean(recentDevices, recentPickerAdapter.getDeviceSelect()), groupIndex);
                 CommonControl.getInstance().addNewControlBean(getSelectDeviceBean(nearbyDevices, nearbyPickerAdapter.getDeviceSelect()), groupIndex);
                 setResult(1);
