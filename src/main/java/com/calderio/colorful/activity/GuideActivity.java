@@ -3,6 +3,7 @@ package com.calderio.colorful.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -29,17 +30,17 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        supportRequestWindowFeature(1);
+        // Window.FEATURE_NO_TITLE must be requested before setContentView.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_guide);
         initViewPager();
         // Must run after initViewPager, because the number of dots is taken from viewList.
         initPoint();
-        ivBack = (ImageView) findViewById(R.id.id_iv_back);
+        ivBack = findViewById(R.id.id_iv_back);
         ivBack.setOnClickListener(this);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.id_iv_back) {
             finish();
@@ -47,9 +48,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     private void initViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.guide_vp);
-        viewList = new ArrayList();
-        new LinearLayout.LayoutParams(-1, -1);
+        viewPager = findViewById(R.id.guide_vp);
+        viewList = new ArrayList<>();
         for (int i = 0; i < GUIDE_IMAGE_COUNT; i++) {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -62,7 +62,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     private void initPoint() {
-        pointContainer = (ViewGroup) findViewById(R.id.guide_ll_point);
+        pointContainer = findViewById(R.id.guide_ll_point);
         ivPointArray = new ImageView[viewList.size()];
         int size = viewList.size();
         for (int i = 0; i < size; i++) {
@@ -82,26 +82,26 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Highlights the selected dot and darkens all others. The loop bound assumes ivPointArray has
      * GUIDE_IMAGE_COUNT entries, which holds because viewList is built with that count.
      */
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
-        for (int i2 = 0; i2 < GUIDE_IMAGE_COUNT; i2++) {
-            ivPointArray[i].setBackgroundResource(R.drawable.guide_dot_white);
-            if (i != i2) {
-                ivPointArray[i2].setBackgroundResource(R.drawable.guide_dot_black);
+    @Override
+    public void onPageSelected(int position) {
+        for (int i = 0; i < GUIDE_IMAGE_COUNT; i++) {
+            ivPointArray[position].setBackgroundResource(R.drawable.guide_dot_white);
+            if (position != i) {
+                ivPointArray[i].setBackgroundResource(R.drawable.guide_dot_black);
             }
         }
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    @Override
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
