@@ -20,8 +20,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.calderio.colorful.BuildConfig;
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.CurrentModeBean;
+import com.calderio.colorful.constants.Global;
 import com.calderio.colorful.utils.LanguageUtil;
 import com.calderio.colorful.utils.RotationUtil;
 
@@ -67,17 +69,17 @@ public class LaunchActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         String url = "http://www.tracker.example/download/PrivacyPolicy/";
-        // Each branch compares two string literals, so only the "smartled" branch can ever match
-        // and its URL replaces the default.
-        if (TextUtils.equals("smartled", "brandOne")) {
+        // BuildConfig.CHANNEL is "smartled" in this build, so only the last branch can match and
+        // its URL replaces the default.
+        if (TextUtils.equals(BuildConfig.CHANNEL, "brandOne")) {
             url = "http://www.vendor.example/brand-one/PrivacyPolicy/";
-        } else if (TextUtils.equals("smartled", "brandTwo")) {
+        } else if (TextUtils.equals(BuildConfig.CHANNEL, "brandTwo")) {
             url = "http://www.vendor.example/brand-two/PrivacyPolicy/";
-        } else if (TextUtils.equals("smartled", "brandThree")) {
+        } else if (TextUtils.equals(BuildConfig.CHANNEL, "brandThree")) {
             url = "http://www.vendor.example/brand-three/PrivacyPolicy/";
-        } else if (TextUtils.equals("smartled", "brandFour")) {
+        } else if (TextUtils.equals(BuildConfig.CHANNEL, "brandFour")) {
             url = "http://www.vendor.example/brand-four/PrivacyPolicy/";
-        } else if (TextUtils.equals("smartled", "smartled")) {
+        } else if (TextUtils.equals(BuildConfig.CHANNEL, Global.SMARTLED_CHANNEL)) {
             url = "http://www.vendor.example/main-app/PrivacyPolicy";
         }
         intent.setData(Uri.parse(url));
@@ -108,7 +110,7 @@ public class LaunchActivity extends BaseActivity {
         textView_title.setText(R.string.string_dialog_reminder);
         textView_content.setText(R.string.string_jump_web);
         textView_confirm.setText(R.string.string_confirm);
-        textView_confirm.setOnClickListener(view4 -> {
+        textView_confirm.setOnClickListener(v -> {
             jumpWeb();
             dialog.dismiss();
         });
@@ -160,13 +162,13 @@ public class LaunchActivity extends BaseActivity {
         textView_content.setText(str);
         // Without LinkMovementMethod the ClickableSpan receives no taps.
         textView_content.setMovementMethod(LinkMovementMethod.getInstance());
-        textView_confirm.setOnClickListener(view4 -> {
+        textView_confirm.setOnClickListener(v -> {
             //隐私协议确认，保存首次用户标识为true
             CurrentModeBean.saveFirstEnter(LaunchActivity.this, true);
             dialog.dismiss();
             enterMain();
         });
-        textView_exit.setOnClickListener(view4 -> {
+        textView_exit.setOnClickListener(v -> {
             dialog.dismiss();
             finish();
         });
