@@ -30,25 +30,25 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         final PackageManager packageManager = getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
-            String[] permisssions = packageInfo.requestedPermissions;
+            String[] permissions = packageInfo.requestedPermissions;
             // requestedPermissions is null when the package declares none, so every row keeps its
             // layout state.
-            if (permisssions != null) {
-                for (String permisssion : permisssions) {
+            if (permissions != null) {
+                for (String permission : permissions) {
                     // Either location permission being granted is enough to show the location row.
-                    if (permisssion.equals(Manifest.permission.ACCESS_FINE_LOCATION) || permisssion.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION) || permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         //获取位置权限
-                        int hasLocationPermissions = ContextCompat.checkSelfPermission(this, permisssion);
-                        if (hasLocationPermissions == PackageManager.PERMISSION_GRANTED) {
+                        int permissionState = ContextCompat.checkSelfPermission(this, permission);
+                        if (permissionState == PackageManager.PERMISSION_GRANTED) {
                             //权限允许
                             locationView.setVisibility(View.VISIBLE);
                         }
                     }
 
-                    if (permisssion.equals(Manifest.permission.RECORD_AUDIO)) {
+                    if (permission.equals(Manifest.permission.RECORD_AUDIO)) {
                         //获取录音权限
-                        int hasLocationPermissions = ContextCompat.checkSelfPermission(this, permisssion);
-                        if (hasLocationPermissions == PackageManager.PERMISSION_GRANTED) {
+                        int permissionState = ContextCompat.checkSelfPermission(this, permission);
+                        if (permissionState == PackageManager.PERMISSION_GRANTED) {
                             //权限允许
                             micView.setVisibility(View.VISIBLE);
                         }
@@ -56,10 +56,10 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
 
                     // The info row takes either the legacy storage permission or the audio-media
                     // permission, whichever is declared and granted.
-                    if (permisssion.equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permisssion.equals(Manifest.permission.READ_MEDIA_AUDIO)) {
+                    if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permission.equals(Manifest.permission.READ_MEDIA_AUDIO)) {
                         //获取权限
-                        int hasLocationPermissions = ContextCompat.checkSelfPermission(this, permisssion);
-                        if (hasLocationPermissions == PackageManager.PERMISSION_GRANTED) {
+                        int permissionState = ContextCompat.checkSelfPermission(this, permission);
+                        if (permissionState == PackageManager.PERMISSION_GRANTED) {
                             //权限允许
                             infoView.setVisibility(View.VISIBLE);
                         }
