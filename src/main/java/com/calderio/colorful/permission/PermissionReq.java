@@ -36,7 +36,7 @@ public class PermissionReq {
      */
     private static SparseArray<PermissionResult> sResultArray = new SparseArray<>();
     private static int sRequestCode;
-    private static int targetSDKVersion = 23;
+    private static int targetSDKVersion = Build.VERSION_CODES.M;
 
     /**
      * mResult and mPermissions are static, so they are shared by every builder. A second with(...)
@@ -76,12 +76,12 @@ public class PermissionReq {
         return null;
     }
 
-    private static int[] getDeniedPermissionResults(Context context, String[] permissions) {
+    private static int[] getPermissionResults(Context context, String[] permissions) {
         int i = 0;
         int[] results = new int[permissions.length];
         for (String permission : permissions) {
             // Below target 23, the legacy checker is used instead of the runtime permission check.
-            if (targetSDKVersion >= 23) {
+            if (targetSDKVersion >= Build.VERSION_CODES.M) {
                 results[i++] = ContextCompat.checkSelfPermission(context, permission);
             } else {
                 results[i++] = PermissionChecker.checkSelfPermission(context, permission);
@@ -94,7 +94,7 @@ public class PermissionReq {
     public static List<String> getDeniedPermissions(Context context, String[] permissions) {
         List<String> deniedList = new ArrayList<>();
         for (String permission : permissions) {
-            if (targetSDKVersion >= 23) {
+            if (targetSDKVersion >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     deniedList.add(permission);
                 }
@@ -109,8 +109,8 @@ public class PermissionReq {
 
     public static void onRequestPermissionsResult(
             Context context, int requestCode, String[] permissions, int[] grantResults) {
-        PermissionResult resultArray = sResultArray.get(requestCode);
-        if (resultArray == null) {
+        PermissionResult result = sResultArray.get(requestCode);
+        if (result == null) {
             return;
         }
         sResultArray.remove(requestCode);
@@ -118,7 +118,7 @@ public class PermissionReq {
         // is treated as a denial and falls back to the last stored mPermissions.
         if (permissions.length > 0) {
             // re-check the current permission state instead of trusting grantResults
-            int[] results = getDeniedPermissionResults(context, permissions);
+            int[] results = getPermissionResults(context, permissions);
             // The first denied permission decides the outcome, and its rationale check.
             for (int i = 0; i < results.length; i++) {
                 if (results[i] != PackageManager.PERMISSION_GRANTED) {
@@ -127,14 +127,14 @@ public class PermissionReq {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(context), permissions[i])) {
                         openSettingActivity(getActivity(context), permissions);
                     }
-                    resultArray.onDenied();
+                    result.onDenied();
                     return;
                 }
             }
-            resultArray.onGranted();
+            result.onGranted();
         } else {
             openSettingActivity(getActivity(context), mPermissions);
-            resultArray.onDenied();
+            result.onDenied();
         }
     }
 
@@ -153,23 +153,22 @@ public class PermissionReq {
     }
 
     @SuppressLint("StringFormatInvalid")
-    public static void openSettingActivity(final Activity activity, String[] message) {
+    public static void openSettingActivity(final Activity activity, String[] permissions) {
         // From API 33 on, no settings dialog is shown. The permissions are requested again with
         // the fixed request code 1, which is not stored in sResultArray, so its result is ignored.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU){
-            String buffer;
+            String message;
             StringBuilder stringBuilder = new StringBuilder();
 
-            for (int i = 0; i < message.length; i++) {
+            for (int i = 0; i < permissions.length; i++) {
                 // Permissions missing from permission2String are left out, so the message can list
                 // no names at all.
-                if (Permissions.permission2String.get(message[i]) != null) {
-                    stringBuilder.append(" ").append(activity.getString(Permissions.permission2String.get(message[i]))).append('\n');
+                if (Permissions.permission2String.get(permissions[i]) != null) {
+                    stringBuilder.append(" ").append(activity.getString(Permissions.permission2String.get(permissions[i]))).append('\n');
                 }
             }
-            String string = stringBuilder.toString();
-            buffer = activity.getString(R.string.string_permission_request_message, string);
-            showMessageOKCancel(activity, buffer, (dialog, which) -> {
+            message = activity.getString(R.string.string_permission_request_message, stringBuilder.toString());
+            showMessageOKCancel(activity, message, (dialog, which) -> {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // NEW_TASK lets the settings screen be launched as its own task.
@@ -180,7 +179,7 @@ public class PermissionReq {
                 activity.startActivity(intent);
             });
         }else {
-            requestPermissions(activity, message, 1);
+            requestPermissions(activity, permissions, 1);
         }
     }
 
@@ -197,10 +196,10 @@ public class PermissionReq {
         }
     }
 
-    private static void showMessageOKCancel(final Activity context, String message, DialogInterface.OnClickListener networkOnClickListener) {
+    private static void showMessageOKCancel(final Activity context, String message, DialogInterface.OnClickListener okListener) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, networkOnClickListener)
+                .setPositiveButton(android.R.string.ok, okListener)
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()
                 .show();
