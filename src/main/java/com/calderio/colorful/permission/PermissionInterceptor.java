@@ -1,5 +1,6 @@
 package com.calderio.colorful.permission;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,7 +27,7 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
     private String desc;
     private CustomDialog dialog;
     private boolean mRequestFlag;
-    private final Handler HANDLER;
+    private final Handler handler;
 
     /**
      * The dialog is built here from the given texts. With the no-argument constructor both are
@@ -39,7 +40,7 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
         // Starts true, so the first delayed show goes ahead. The grant and deny callbacks clear
         // it, and each new request sets it again.
         mRequestFlag = true;
-        HANDLER = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
     }
 
     public PermissionInterceptor() {
@@ -53,18 +54,16 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
         if (title.isEmpty() || desc.isEmpty()) {
             // The branches are checked in order and the first match wins. If none matches, title
             // and desc stay empty and the dialog is rebuilt with empty text.
-            List<String> permissions = allPermissions;
-
-            if (permissions.containsAll(ArraysKt.toMutableList(Permissions.BLUETOOTH_MODE))) {
+            if (allPermissions.containsAll(ArraysKt.toMutableList(Permissions.BLUETOOTH_MODE))) {
                 title = activity.getString(R.string.location_permission_title);
                 desc = activity.getString(R.string.location_permission_desc);
-            } else if (permissions.contains("android.permission.READ_MEDIA_AUDIO")) {
+            } else if (allPermissions.contains(Manifest.permission.READ_MEDIA_AUDIO)) {
                 title = activity.getString(R.string.storage_permission_title);
                 desc = activity.getString(R.string.storage_permission_desc);
-            } else if (permissions.containsAll(ArraysKt.toMutableList(Permissions.RECORDING_MODE))) {
+            } else if (allPermissions.containsAll(ArraysKt.toMutableList(Permissions.RECORDING_MODE))) {
                 title = activity.getString(R.string.audio_permission_title);
                 desc = activity.getString(R.string.audio_permission_desc);
-            } else if (permissions.contains("android.permission.ACCESS_FINE_LOCATION")) {
+            } else if (allPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 title = activity.getString(R.string.location_title_des);
                 desc = activity.getString(R.string.location_message_des);
             }
@@ -75,7 +74,7 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
         // callback has cleared mRequestFlag, so a request that finishes quickly never flashes the
         // dialog.
         mRequestFlag = true;
-        HANDLER.postDelayed(() -> showDialog(this), 300L);
+        handler.postDelayed(() -> showDialog(this), 300L);
         IPermissionInterceptor.super.launchPermissionRequest(activity, allPermissions, callback);
     }
 
