@@ -81,8 +81,8 @@ public class PinSequenceActivity extends BaseActivity implements View.OnClickLis
      */
     private static final int[] rgbTypeInColumn = {-1, -1, -1};
 
-    private final ImageView[][] diplayButtonImageViewMap = new ImageView[3][3];
-    private final ImageView[] diplayPinSequenceImageView = new ImageView[3];
+    private final ImageView[][] diplayButtonImageViewMap = new ImageView[DISPLAY_BUTTON_NUMBER][DISPLAY_BUTTON_NUMBER];
+    private final ImageView[] diplayPinSequenceImageView = new ImageView[DISPLAY_BUTTON_NUMBER];
 
     /**
      * Initial state: only the first position can be chosen; later columns are INVALID until the
@@ -242,8 +242,7 @@ public class PinSequenceActivity extends BaseActivity implements View.OnClickLis
 
     private void setRGBSendCommandImage() {
 
-        boolean isAllRGBSet = isAllRGBSet();
-        if (isAllRGBSet) {
+        if (isAllRGBSet()) {
             ivSendCommand.setImageResource(R.drawable.ic_pin_sequence_send_up);
         } else {
             ivSendCommand.setImageResource(R.drawable.ic_pin_sequence_send_invalid);
@@ -272,21 +271,21 @@ public class PinSequenceActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_sequence);
 
-        ivBack = (ImageView) findViewById(R.id.id_iv_back);
-        llCon = (LinearLayout) findViewById(R.id.id_ll_con);
+        ivBack = findViewById(R.id.id_iv_back);
+        llCon = findViewById(R.id.id_ll_con);
         ivBack.setOnClickListener(this);
-        ivSendCommand = (ImageView) findViewById(R.id.id_iv_pin_sequence_send);
+        ivSendCommand = findViewById(R.id.id_iv_pin_sequence_send);
         ivSendCommand.setOnTouchListener(this);
 
-        diplayPinSequenceImageView[0] = (ImageView) findViewById(R.id.id_iv_pin_sequence_display_r);
-        diplayPinSequenceImageView[1] = (ImageView) findViewById(R.id.id_iv_pin_sequence_display_g);
-        diplayPinSequenceImageView[2] = (ImageView) findViewById(R.id.id_iv_pin_sequence_display_b);
+        diplayPinSequenceImageView[0] = findViewById(R.id.id_iv_pin_sequence_display_r);
+        diplayPinSequenceImageView[1] = findViewById(R.id.id_iv_pin_sequence_display_g);
+        diplayPinSequenceImageView[2] = findViewById(R.id.id_iv_pin_sequence_display_b);
 
         for (int i = 0; i < diplayButtonIdMap.length; i++) {
 
             for (int j = 0; j < diplayButtonIdMap[i].length; j++) {
 
-                ImageView iv = (ImageView) findViewById(diplayButtonIdMap[i][j]);
+                ImageView iv = findViewById(diplayButtonIdMap[i][j]);
                 diplayButtonImageViewMap[i][j] = iv;
                 iv.setOnClickListener(this);
             }

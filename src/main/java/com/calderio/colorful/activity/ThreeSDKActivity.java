@@ -26,7 +26,7 @@ public class ThreeSDKActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_three_sdk);
         findViewById(R.id.id_iv_back).setOnClickListener(this);
-        LinearLayout ll= (LinearLayout) findViewById(R.id.id_ll_con);
+        LinearLayout ll= findViewById(R.id.id_ll_con);
         // 皮肤更换
         switch (CurrentModeBean.getSkin(this)){
             case 0: ll.setBackgroundResource(R.drawable.ic_bg);
@@ -41,7 +41,7 @@ public class ThreeSDKActivity extends BaseActivity implements View.OnClickListen
         }
 
         // 富文本显示url,并实现超链接
-        TextView tv = (TextView) findViewById(R.id.tv_url);
+        TextView tv = findViewById(R.id.tv_url);
         String urlString = "第三方隐私政策：https://jiagu.360.cn/#/global/help/322";
         SpannableString spannableString = new SpannableString(urlString);
         // The prefix before the link is 8 characters, so the link runs from 8 to 46 (8 + 38
@@ -56,7 +56,7 @@ public class ThreeSDKActivity extends BaseActivity implements View.OnClickListen
         tv.setMovementMethod(LinkMovementMethod.getInstance());
 
         // 富文本显示url,并实现超链接
-        TextView tv2 = (TextView) findViewById(R.id.tv_url2);
+        TextView tv2 = findViewById(R.id.tv_url2);
         String urlString2 = "第三方官网链接：https://tianyu.360.cn/";
         SpannableString spannableString2 = new SpannableString(urlString2);
         // Same 8-character prefix; the 22-character address ends at 30.
