@@ -54,30 +54,30 @@ public class ModePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View viewContent = LayoutInflater.from(container.getContext()).inflate(R.layout.item_common_fragment_mode_list, null);
-        PickerScrollView psv_mode_item = (PickerScrollView) viewContent.findViewById(R.id.psv);
+        PickerScrollView pickerView = viewContent.findViewById(R.id.psv);
 
         if (position < modes.size()) {
-            String[] modes = this.modes.get(position);
-            String[] cmdList = this.cmdList.get(position);
+            String[] names = modes.get(position);
+            String[] commands = cmdList.get(position);
             List<PickersBean> pickers = new ArrayList<>();
-            if (modes != null) {
-                List<String> entities = Arrays.asList(modes);
+            if (names != null) {
+                List<String> entities = Arrays.asList(names);
                 for (int i = 0; i < entities.size(); i++) {
                     //显示模式名字 对应的代号
                     String content = (i + 1) + " " + entities.get(i);
                     // The visible label is numbered from 1, while the stored value is the parsed
                     // command. A group's command array must be at least as long as its name array
                     // and hold only integers, or this line throws.
-                    pickers.add(new PickersBean(content, Integer.parseInt(cmdList[i])));
+                    pickers.add(new PickersBean(content, Integer.parseInt(commands[i])));
                 }
 
-                psv_mode_item.setData(pickers);
+                pickerView.setData(pickers);
                 // The first entry is preselected whenever a page is built.
-                psv_mode_item.setSelected(0);
+                pickerView.setSelected(0);
             }
 
-            psv_mode_item.setOnSelectListener((pickers1, isSelect, selectPosition) -> {
-                if (listener != null) listener.onItemSelected(pickers1, isSelect);
+            pickerView.setOnSelectListener((item, isSelect, selectPosition) -> {
+                if (listener != null) listener.onItemSelected(item, isSelect);
             });
         }
         container.addView(viewContent);
