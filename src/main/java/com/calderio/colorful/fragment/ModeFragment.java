@@ -158,15 +158,15 @@ public final class ModeFragment extends Fragment implements SeekBar.OnSeekBarCha
         // Group 0's command list and name list must both grow by one entry, so that index i in one
         // still matches index i in the other.
         if (hasDYDSDevice) {
-            String[] group0_c = Utils.getArrays(R.array.modes_group0_command);
-            String[] group0_av = new String[group0_c.length + 1];
-            for (int i = 0; i < group0_c.length; i++) {
-                group0_av[i] = group0_c[i];
+            String[] group0Commands = Utils.getArrays(R.array.modes_group0_command);
+            String[] group0CommandsWithScene = new String[group0Commands.length + 1];
+            for (int i = 0; i < group0Commands.length; i++) {
+                group0CommandsWithScene[i] = group0Commands[i];
             }
             // The extra command value 156 is the same number sendCMD checks to route this entry as
             // a scene instead of a mode.
-            group0_av[group0_c.length] = String.valueOf(156);
-            modesCMDArrays.add(group0_av);
+            group0CommandsWithScene[group0Commands.length] = String.valueOf(156);
+            modesCMDArrays.add(group0CommandsWithScene);
         } else {
             modesCMDArrays.add(Objects.requireNonNull(Utils.getArrays(R.array.modes_group0_command)));
         }
@@ -198,13 +198,13 @@ public final class ModeFragment extends Fragment implements SeekBar.OnSeekBarCha
         for (String group : tabTitles) {
             int i = tabTitles.indexOf(group);
             if (i == 0 && hasDYDSDevice) {
-                String[] arrays = Utils.getArrays(ids.get(0));
-                String[] arrays1 = new String[arrays.length + 1];
-                for (int i1 = 0; i1 < arrays.length; i1++) {
-                    arrays1[i1] = arrays[i1];
+                String[] group0Names = Utils.getArrays(ids.get(0));
+                String[] group0NamesWithScene = new String[group0Names.length + 1];
+                for (int j = 0; j < group0Names.length; j++) {
+                    group0NamesWithScene[j] = group0Names[j];
                 }
-                arrays1[arrays.length] = getString(R.string.string_scene_big_Bang);
-                modes.put(0, arrays1);
+                group0NamesWithScene[group0Names.length] = getString(R.string.string_scene_big_Bang);
+                modes.put(0, group0NamesWithScene);
             } else {
                 modes.put(i, Utils.getArrays(ids.get(i)));
             }
