@@ -76,19 +76,19 @@ public class MusicFragment extends Fragment implements PlayService.OnPlayerEvent
 	//判断seekbar是否被按动
 	private boolean progressPressed;
 
-	private LinearLayout InitView(LayoutInflater inflater, ViewGroup container){
+	private LinearLayout initView(LayoutInflater inflater, ViewGroup container){
 		LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.fragment_music, container, false);
-		musicName = (TextView) ll.findViewById(R.id.id_tv_music_name);
-		artistName = (TextView) ll.findViewById(R.id.id_tv_music_info);
-		playTime = (TextView) ll.findViewById(R.id.id_tv_music_play_time);
-		totalTime = (TextView) ll.findViewById(R.id.id_tv_music_total_time);
-		prevMusic = (ImageView) ll.findViewById(R.id.id_iv_play_prev_music);
-		nextMusic = (ImageView) ll.findViewById(R.id.id_iv_play_next_music);
-		playPause = (ImageView) ll.findViewById(R.id.id_iv_play_pause_music);
-		playMode = (ImageView) ll.findViewById(R.id.id_iv_play_mode);
-		playProgress = (SeekBar) ll.findViewById(R.id.id_sb_play_progress);
-		musicListView = (ListView) ll.findViewById(R.id.id_lv_music_list);
-		loadingMusicListLayout = (LinearLayout) ll.findViewById(R.id.id_ll_music_list_loading);
+		musicName = ll.findViewById(R.id.id_tv_music_name);
+		artistName = ll.findViewById(R.id.id_tv_music_info);
+		playTime = ll.findViewById(R.id.id_tv_music_play_time);
+		totalTime = ll.findViewById(R.id.id_tv_music_total_time);
+		prevMusic = ll.findViewById(R.id.id_iv_play_prev_music);
+		nextMusic = ll.findViewById(R.id.id_iv_play_next_music);
+		playPause = ll.findViewById(R.id.id_iv_play_pause_music);
+		playMode = ll.findViewById(R.id.id_iv_play_mode);
+		playProgress = ll.findViewById(R.id.id_sb_play_progress);
+		musicListView = ll.findViewById(R.id.id_lv_music_list);
+		loadingMusicListLayout = ll.findViewById(R.id.id_ll_music_list_loading);
 		setTextMarquee(musicName);
 		return ll;
 	}
@@ -258,7 +258,7 @@ public class MusicFragment extends Fragment implements PlayService.OnPlayerEvent
 	) {
 		// The service is started before binding so it keeps running independently of the binding;
 		// from Android O a background start must go through startForegroundService.
-		LinearLayout ll = InitView(inflater, container);
+		LinearLayout ll = initView(inflater, container);
 
 		//启动音乐播放服务
 		Intent intent = new Intent(getActivity(), PlayService.class);
