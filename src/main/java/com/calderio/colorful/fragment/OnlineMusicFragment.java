@@ -31,7 +31,7 @@ public class OnlineMusicFragment extends Fragment implements OnlineMusicAdapter.
 	 * Drawable resource ids in display order; they also serve as keys into
 	 * OnlineMusicInfos.urlMap.
 	 */
-	private List<Integer> list;
+	private List<Integer> launcherList;
 
 	@NonNull
 	@Override
@@ -47,8 +47,8 @@ public class OnlineMusicFragment extends Fragment implements OnlineMusicAdapter.
 		LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.fragment_online_music, container, false);
 		DragGridView dragGridView = ll.findViewById(R.id.dragGridView);
 		dragGridView.setOnItemClickListener(this);
-		list = OnlineMusicLauncherBean.getLauncherList(getContext());
-		OnlineMusicAdapter adapter = new OnlineMusicAdapter(list);
+		launcherList = OnlineMusicLauncherBean.getLauncherList(getContext());
+		OnlineMusicAdapter adapter = new OnlineMusicAdapter(launcherList);
 		adapter.setItemChangedListener(this);
 		dragGridView.setAdapter(adapter);
 		return ll;
@@ -66,7 +66,7 @@ public class OnlineMusicFragment extends Fragment implements OnlineMusicAdapter.
 		intent.setClass(getContext(), OnlineMusicActivity.class);
 		// The clicked id is looked up in the saved order, so after reordering the position still
 		// maps to the right URL.
-		Integer resId = list.get(position);
+		Integer resId = launcherList.get(position);
 		String url = OnlineMusicInfos.urlMap.get(resId);
 		intent.putExtra("wl.extra.online.music.url", url);
 		startActivity(intent);
@@ -74,6 +74,6 @@ public class OnlineMusicFragment extends Fragment implements OnlineMusicAdapter.
 
 	@Override
 	public void onItemSequenceChanged() {
-		OnlineMusicLauncherBean.saveLauncherList(getContext(), list);
+		OnlineMusicLauncherBean.saveLauncherList(getContext(), launcherList);
 	}
 }
