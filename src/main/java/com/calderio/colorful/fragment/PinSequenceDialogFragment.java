@@ -95,15 +95,14 @@ public class PinSequenceDialogFragment extends DialogFragment implements View.On
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_pin_sequence_list, container, false);
 		PickerScrollView pickerScrollView = relativeLayout.findViewById(R.id.id_pickerScrollView_pin_sequence);
-		ImageView imageView = relativeLayout.findViewById(R.id.id_iv_bg);
+		ImageView ivBg = relativeLayout.findViewById(R.id.id_iv_bg);
 		pickerScrollView.setOnSelectListener(this);
 		pickerScrollView.setSelected(index, false);
-		TextView textView = relativeLayout.findViewById(R.id.id_tv_mode_set_ok);
+		TextView okText = relativeLayout.findViewById(R.id.id_tv_mode_set_ok);
 
 		//添加跳转到官网中的FAQ界面
 		LinearLayout faqBtn = relativeLayout.findViewById(R.id.faqButton);
-		GloablLocationManager instance = GloablLocationManager.Companion.getInstance(getContext());
-		boolean onGB = instance.isOnGB();
+		boolean onGB = GloablLocationManager.Companion.getInstance(getContext()).isOnGB();
 		// The FAQ button is hidden when isOnGB is true; the divider margin below follows the same
 		// flag.
 		if (onGB) {
@@ -115,8 +114,8 @@ public class PinSequenceDialogFragment extends DialogFragment implements View.On
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
-				intent.setData(Uri.parse(new StringBuilder(FAQ.getHelpCenterUrl()).toString()));
+				intent.setAction(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(FAQ.getHelpCenterUrl()));
 				startActivity(intent);
 			}
 		});
@@ -127,8 +126,7 @@ public class PinSequenceDialogFragment extends DialogFragment implements View.On
 		// 18 dp converted to pixels, e.g. density 3.0 gives 54 px. The margin applies only while
 		// the FAQ button is visible.
 		int pixel = (int) (18 * scale);
-		int marign = (!onGB) ? pixel : 0;
-		params.topMargin = marign;
+		params.topMargin = (!onGB) ? pixel : 0;
 		faqLine.setLayoutParams(params);
 
 		Context context = getContext();
@@ -137,20 +135,20 @@ public class PinSequenceDialogFragment extends DialogFragment implements View.On
 			// image.
 			switch (CurrentModeBean.getSkin(context)) {
 				case 0:
-					imageView.setImageResource(R.drawable.ic_bg);
+					ivBg.setImageResource(R.drawable.ic_bg);
 					break;
 				case 1:
-					imageView.setImageResource(R.drawable.ic_bright);
+					ivBg.setImageResource(R.drawable.ic_bright);
 					break;
 				case 2:
-					imageView.setImageResource(R.drawable.ic_girl);
+					ivBg.setImageResource(R.drawable.ic_girl);
 					break;
 				case 3:
-					imageView.setImageResource(R.drawable.ic_boys);
+					ivBg.setImageResource(R.drawable.ic_boys);
 					break;
 			}
 		}
-		textView.setOnClickListener(this);
+		okText.setOnClickListener(this);
 		return relativeLayout;
 	}
 
