@@ -103,7 +103,7 @@ public class RGBAdjustDialogFragment extends DialogFragment implements SeekBar.O
         wm.getDefaultDisplay().getMetrics(outMetrics);
         screenWidth = outMetrics.widthPixels;
 
-        setStyle(0, R.style.rgb_ajust_dialog_fragment);
+        setStyle(STYLE_NORMAL, R.style.rgb_ajust_dialog_fragment);
     }
 
     @Override
@@ -111,26 +111,26 @@ public class RGBAdjustDialogFragment extends DialogFragment implements SeekBar.O
 
         View layout = inflater.inflate(R.layout.fragment_rgb_adjust, container, false);
 
-        bOK = (Button) layout.findViewById(R.id.id_cb_ok);
-        bCancel = (Button) layout.findViewById(R.id.id_cb_cancel);
+        bOK = layout.findViewById(R.id.id_cb_ok);
+        bCancel = layout.findViewById(R.id.id_cb_cancel);
         bOK.setOnClickListener(this);
         bCancel.setOnClickListener(this);
 
-        rPercentSeekBar = (SeekBar) layout.findViewById(R.id.id_sb_r_change);
-        gPercentSeekBar = (SeekBar) layout.findViewById(R.id.id_sb_g_change);
-        bPercentSeekBar = (SeekBar) layout.findViewById(R.id.id_sb_b_change);
-        ivBg = (ImageView) layout.findViewById(R.id.id_iv_bg);
+        rPercentSeekBar = layout.findViewById(R.id.id_sb_r_change);
+        gPercentSeekBar = layout.findViewById(R.id.id_sb_g_change);
+        bPercentSeekBar = layout.findViewById(R.id.id_sb_b_change);
+        ivBg = layout.findViewById(R.id.id_iv_bg);
         rPercentSeekBar.setOnSeekBarChangeListener(this);
         gPercentSeekBar.setOnSeekBarChangeListener(this);
         bPercentSeekBar.setOnSeekBarChangeListener(this);
 
-        rPercentText = (TextView) layout.findViewById(R.id.id_tv_r_percent);
-        gPercentText = (TextView) layout.findViewById(R.id.id_tv_g_percent);
-        bPercentText = (TextView) layout.findViewById(R.id.id_tv_b_percent);
+        rPercentText = layout.findViewById(R.id.id_tv_r_percent);
+        gPercentText = layout.findViewById(R.id.id_tv_g_percent);
+        bPercentText = layout.findViewById(R.id.id_tv_b_percent);
 
-        rText = (TextView) layout.findViewById(R.id.id_tv_r_text);
-        gText = (TextView) layout.findViewById(R.id.id_tv_g_text);
-        bText = (TextView) layout.findViewById(R.id.id_tv_b_text);
+        rText = layout.findViewById(R.id.id_tv_r_text);
+        gText = layout.findViewById(R.id.id_tv_g_text);
+        bText = layout.findViewById(R.id.id_tv_b_text);
 
         rMinusButton = layout.findViewById(R.id.id_fl_r_minus);
         gMinusButton = layout.findViewById(R.id.id_fl_g_minus);
@@ -156,8 +156,7 @@ public class RGBAdjustDialogFragment extends DialogFragment implements SeekBar.O
         bPercentSeekBar.setProgress(b);
 
         // Skin values outside 0 to 3 leave whatever image the layout defines.
-        int skin = CurrentModeBean.getSkin(getActivity());
-        switch (skin){
+        switch (CurrentModeBean.getSkin(getActivity())){
             case 0:
                 ivBg.setImageResource(R.drawable.ic_bg);
                 break;
@@ -313,10 +312,9 @@ public class RGBAdjustDialogFragment extends DialogFragment implements SeekBar.O
                 // clamp follows whatever max the layout gives the bar.
                 r++;
 
-                int max1 = rPercentSeekBar.getMax();
                 // Past the max, the field is reset to the max and the bar is left alone. With a
                 // max of 255, pressing plus at 255 keeps 255.
-                if(r > max1) {
+                if(r > rPercentSeekBar.getMax()) {
                     r = rPercentSeekBar.getMax();
                     return;
                 }
@@ -329,8 +327,7 @@ public class RGBAdjustDialogFragment extends DialogFragment implements SeekBar.O
 
                 g++;
 
-                int max2 = gPercentSeekBar.getMax();
-                if(g > max2) {
+                if(g > gPercentSeekBar.getMax()) {
                     g = gPercentSeekBar.getMax();
                     return;
                 }
@@ -342,8 +339,7 @@ public class RGBAdjustDialogFragment extends DialogFragment implements SeekBar.O
 
                 b++;
 
-                int max3 = bPercentSeekBar.getMax();
-                if(b > max3) {
+                if(b > bPercentSeekBar.getMax()) {
                     b = bPercentSeekBar.getMax();
                     return;
                 }
