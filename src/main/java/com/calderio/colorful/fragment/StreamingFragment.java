@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -70,9 +71,7 @@ public class StreamingFragment extends Fragment implements AudioRecorderService.
      * is sent while sending is paused or while the external mic is selected.
      */
     private void audioEffects(int maxAmplitude) {
-        int backgroundColor = 0xFF000000;
-
-        backgroundColor = maxAmplitude == 0 ? backgroundColor : Utils.getMusicSingleColor();
+        int backgroundColor = maxAmplitude == 0 ? Color.BLACK : Utils.getMusicSingleColor();
 
         if (isSendAmplitude && isPhoneMic) {
             BluetoothUtil.getInstance().sendMusicAmplitude(getContext(),
@@ -80,7 +79,7 @@ public class StreamingFragment extends Fragment implements AudioRecorderService.
         }
     }
 
-    private final ArrayList<Double> temporaryList = new ArrayList<>();
+    private final ArrayList<Double> baselineSamples = new ArrayList<>();
 
     /**
      * The sum is kept as an int, so each Double is truncated when added, and the result is an
@@ -88,10 +87,10 @@ public class StreamingFragment extends Fragment implements AudioRecorderService.
      */
     private int calculateAverage() {
         int sum = 0;
-        for (Double integer : temporaryList) {
-            sum += integer;
+        for (Double sample : baselineSamples) {
+            sum += sample;
         }
-        return sum / temporaryList.size();
+        return sum / baselineSamples.size();
     }
 
 
@@ -103,10 +102,10 @@ public class StreamingFragment extends Fragment implements AudioRecorderService.
         amplitude = amplitude < 0 ? 0 : amplitude;
         // Warm-up: each of the first 20 samples is stored 10 times until the list holds 200
         // entries. Nothing is sent to the lights during this phase.
-        if (temporaryList.size() < 200) {
+        if (baselineSamples.size() < 200) {
             // 先采集样本, 不发送动效
             for (int i = 0; i < 10; i++) {
-                temporaryList.add(amplitude);
+                baselineSamples.add(amplitude);
             }
             return;
         } else {
@@ -121,7 +120,7 @@ public class StreamingFragment extends Fragment implements AudioRecorderService.
                     // Each quiet sample goes in 5 times at a random index within the first 200.
                     // This lets the baseline drift toward recent quiet levels. The list keeps
                     // growing by 5 for every quiet sample.
-                    temporaryList.add(new Random().nextInt(200), amplitude);
+                    baselineSamples.add(new Random().nextInt(200), amplitude);
                 }
                 amplitude = 0;
             } else if (amplitude > average) {
