@@ -76,19 +76,19 @@ public class TimingFragment extends Fragment implements WeekSelectView.WeekSelec
                 int minute = TimingControl.getsInstance().getMinute1();
                 // The flags byte is the enabled bit 0x80 OR'd with the low 7 day bits. For
                 // example, on with weeks 0x05 gives 0x85; any bit 7 stored in weeks is masked off.
-                int isEnable = TimingControl.getsInstance().isOn1() ? 0x80 : 0;
-                isEnable = isEnable | (TimingControl.getsInstance().getWeeks1() & 0x7F);
+                int flags = TimingControl.getsInstance().isOn1() ? 0x80 : 0;
+                flags = flags | (TimingControl.getsInstance().getWeeks1() & 0x7F);
                 // Settings go to every selected connected address, unlike the read sequence, which
                 // only talks to currentSendAddress. The 0 before false is the slot index, with
                 // slot 2 using 1.
-                BluetoothUtil.getInstance().sendTimingStatus(getContext(), selectConnectedAddressList, hour, minute, 0, isEnable, 0, false);
+                BluetoothUtil.getInstance().sendTimingStatus(getContext(), selectConnectedAddressList, hour, minute, 0, flags, 0, false);
             } else if (msg.what == SEND_TIMING_SETTINGS_MSG2) {
                 List<String> selectConnectedAddressList = CommonControl.getInstance().getSelectConnectedAddressList();
                 int hour = TimingControl.getsInstance().getHour2();
                 int minute = TimingControl.getsInstance().getMinute2();
-                int isEnable = TimingControl.getsInstance().isOn2() ? 0x80 : 0;
-                isEnable = isEnable | (TimingControl.getsInstance().getWeeks2() & 0x7F);
-                BluetoothUtil.getInstance().sendTimingStatus(getContext(), selectConnectedAddressList, hour, minute, 0, isEnable, 1, false);
+                int flags = TimingControl.getsInstance().isOn2() ? 0x80 : 0;
+                flags = flags | (TimingControl.getsInstance().getWeeks2() & 0x7F);
+                BluetoothUtil.getInstance().sendTimingStatus(getContext(), selectConnectedAddressList, hour, minute, 0, flags, 1, false);
             } else if (msg.what == READ_TIMING_SETTINGS_MSG1 || msg.what == READ_TIMING_SETTINGS_MSG2) {
                 currentMsg = msg.what;
                 BluetoothUtil.getInstance().readTimingInformation(getContext(), currentSendAddress, false);
