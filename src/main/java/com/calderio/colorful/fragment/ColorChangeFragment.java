@@ -69,7 +69,7 @@ public class ColorChangeFragment extends Fragment implements
     private Handler mHandler = new Handler();
 
     // Maps a palette angle (0.01 .. 6.26) to a percentage (0 .. 100)
-    private double Degree2Percent(double degree){
+    private double degreeToPercent(double degree){
         // The angle range 0.01 .. 6.26 spans 6.25, so 0.01 maps to 0 and 6.26 to 100; values
         // outside are clamped.
         double result = 100.0 * (degree - 0.01) / 6.25;
@@ -174,9 +174,9 @@ public class ColorChangeFragment extends Fragment implements
     }
 
     private void sendColor(int color, double degree, int mode, boolean flag) {
-        // Degree2Percent clamps to 0..100, so the cast gives 0..100; e.g. degree 3.135 gives
+        // degreeToPercent clamps to 0..100, so the cast gives 0..100; e.g. degree 3.135 gives
         // 100*(3.125)/6.25 = 50.
-        int percent = (int) Degree2Percent(degree);
+        int percent = (int) degreeToPercent(degree);
         List<String> addressList = CommonControl.getInstance().getSelectConnectedAddressList();
         List<String> connectedDeviceNameList = CommonControl.getInstance().getConnectedDeviceNameList();
         // Colour-temperature and white modes send their own command only when a matching device is
@@ -268,38 +268,37 @@ public class ColorChangeFragment extends Fragment implements
         changeColorSelector(color, palette.getMode(), degree, point);
         sendColor(color, degree, palette.getMode(), true);
 
-        String str = "Color=" + Integer.toHexString(color) + " degree=" + degree;
-        Log.v(TAG, str);
+        Log.v(TAG, "Color=" + Integer.toHexString(color) + " degree=" + degree);
     }
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Log.d("ColorChangeFragment", "onConfigurationChanged: " + newConfig.orientation);
+        Log.d(TAG, "onConfigurationChanged: " + newConfig.orientation);
         // The configuration is kept so onResume can reapply the orientation sizing later.
         screenConfiguration = newConfig;
         // Both adapters are looked up by their own id, so these are the same views held in the
         // fields.
         ColorSelectorAdapter colorDefaultSelect = colorDefault.findViewById(R.id.id_color_default_select);
         if (colorDefaultSelect != null) {
-            Log.d("ColorChangeFragment", "经典色尺寸调整");
+            Log.d(TAG, "经典色尺寸调整");
             colorDefaultSelect.onScreenOrientationChanged(newConfig.orientation);
         }
         ColorSelectorAdapter colorCustomizedSelect = colorCustomized.findViewById(R.id.id_color_customized_select);
         if (colorCustomizedSelect != null) {
-            Log.d("ColorChangeFragment", "自定义色尺寸调整");
+            Log.d(TAG, "自定义色尺寸调整");
             colorCustomizedSelect.onScreenOrientationChanged(newConfig.orientation);
         }
         palette.onScreenOrientationChanged(newConfig.orientation);
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_UNDEFINED:
-                Log.d("ColorChangeFragment", "未定义方向");
+                Log.d(TAG, "未定义方向");
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
-                Log.d("ColorChangeFragment", "竖屏模式");
+                Log.d(TAG, "竖屏模式");
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                Log.d("ColorChangeFragment", "横屏模式");
+                Log.d(TAG, "横屏模式");
                 break;
         }
     }
@@ -431,27 +430,27 @@ public class ColorChangeFragment extends Fragment implements
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.d("ColorChangeFragment", "经典色尺寸调整xxxxxxx");
+                Log.d(TAG, "经典色尺寸调整xxxxxxx");
                 if (screenConfiguration != null) {
                     ColorSelectorAdapter colorDefaultSelect = colorDefault.findViewById(R.id.id_color_default_select);
                     if (colorDefaultSelect != null) {
-                        Log.d("ColorChangeFragment", "经典色尺寸调整");
+                        Log.d(TAG, "经典色尺寸调整");
                         colorDefaultSelect.onScreenOrientationChanged(screenConfiguration.orientation);
                     }
                     ColorSelectorAdapter colorCustomizedSelect = colorCustomized.findViewById(R.id.id_color_customized_select);
                     if (colorCustomizedSelect != null) {
-                        Log.d("ColorChangeFragment", "自定义色尺寸调整");
+                        Log.d(TAG, "自定义色尺寸调整");
                         colorCustomizedSelect.onScreenOrientationChanged(screenConfiguration.orientation);
                     }
                 } else {
                     ColorSelectorAdapter colorDefaultSelect = colorDefault.findViewById(R.id.id_color_default_select);
                     if (colorDefaultSelect != null) {
-                        Log.d("ColorChangeFragment", "经典色尺寸调整");
+                        Log.d(TAG, "经典色尺寸调整");
                         colorDefaultSelect.onScreenOrientationChanged(Configuration.ORIENTATION_PORTRAIT); // 竖屏
                     }
                     ColorSelectorAdapter colorCustomizedSelect = colorCustomized.findViewById(R.id.id_color_customized_select);
                     if (colorCustomizedSelect != null) {
-                        Log.d("ColorChangeFragment", "自定义色尺寸调整");
+                        Log.d(TAG, "自定义色尺寸调整");
                         colorCustomizedSelect.onScreenOrientationChanged(Configuration.ORIENTATION_PORTRAIT);
                     }
                 }
@@ -460,7 +459,7 @@ public class ColorChangeFragment extends Fragment implements
     }
 
     @Override
-    public boolean onSelect(View view, int lastSelect) {
+    public boolean onSelect(View view, int index) {
         checkPermission();
         int mode = palette.getMode();
         int paletteMode = -1;
@@ -468,11 +467,11 @@ public class ColorChangeFragment extends Fragment implements
         // In type 2, slots 4 and 5 are tied to MODE3 and MODE4; any other slot returns the palette
         // to the RGB mode last used.
         if (type == 2) {
-            if (lastSelect == 4) {
+            if (index == 4) {
                 if (mode != RainbowPalette.MODE3) {
                     paletteMode = RainbowPalette.MODE3;
                 }
-            } else if (lastSelect == 5) {
+            } else if (index == 5) {
                 if (mode != RainbowPalette.MODE4) {
                     paletteMode = RainbowPalette.MODE4;
                 }
@@ -486,7 +485,7 @@ public class ColorChangeFragment extends Fragment implements
                         Log.e(TAG, "onSelect: Unknown mode.");
                     }
                 }
-                this.lastSelect = lastSelect;
+                this.lastSelect = index;
             }
         } else {
             if (mode == RainbowPalette.MODE3 || mode == RainbowPalette.MODE4) {
@@ -512,7 +511,7 @@ public class ColorChangeFragment extends Fragment implements
         int color = ((ColorSelectorAdapter) view).getSelectColor();
         // The colour is sent with paletteMode, so after a switch the command already matches the
         // new mode.
-        sendColor(color, ((ColorSelectorAdapter) view).getCustomizedDegree(lastSelect), paletteMode, true);
+        sendColor(color, ((ColorSelectorAdapter) view).getCustomizedDegree(index), paletteMode, true);
         if (paletteMode == RainbowPalette.MODE1 || paletteMode == RainbowPalette.MODE2) {
             changeAdjustIndicator(color);
             rgbAdjustView.setVisibility(View.VISIBLE);
