@@ -27,7 +27,7 @@ public class CommonControl {
     private static CommonControl commonControl;
     private List<DeviceGroupBean> deviceGroupBeanList;
     private List<ControlBean> controlBeenList;
-    private int selectGroup = 1;        //当前选中的设备组
+    private int selectGroup = RECENT_CONNECT_DEVICE_GROUP_INDEX;        //当前选中的设备组
     private String address;
 
 
@@ -102,16 +102,16 @@ public class CommonControl {
      */
     private void initDefaultData() {
         controlBeenList = new ArrayList<>();
-        deviceGroupBeanList.add(new DeviceGroupBean(SmartLedApplication.getContextObject().getString(R.string.string_nearby_devices), 0, false));
-        deviceGroupBeanList.add(new DeviceGroupBean(SmartLedApplication.getContextObject().getString(R.string.string_recent_devices), 1, false));
-        deviceGroupBeanList.get(1).setSelected(true);
+        deviceGroupBeanList.add(new DeviceGroupBean(SmartLedApplication.getContextObject().getString(R.string.string_nearby_devices), NEARBY_DEVICE_GROUP_INDEX, false));
+        deviceGroupBeanList.add(new DeviceGroupBean(SmartLedApplication.getContextObject().getString(R.string.string_recent_devices), RECENT_CONNECT_DEVICE_GROUP_INDEX, false));
+        deviceGroupBeanList.get(RECENT_CONNECT_DEVICE_GROUP_INDEX).setSelected(true);
 
-        ControlBean controlBean1 = new ControlBean(null, null, 0, deviceGroupBeanList.get(0).getGroupName(), -1);
-        ControlBean controlBean2 = new ControlBean(null, null, 1, deviceGroupBeanList.get(1).getGroupName(), -2);
-        controlBeenList.add(controlBean2);
-        controlBeenList.add(controlBean1);
-        controlBean1.setId(SmartLedApplication.getDbDao().InsertControlDevice(controlBean1));
-        controlBean2.setId(SmartLedApplication.getDbDao().InsertControlDevice(controlBean2));
+        ControlBean nearbyHeader = new ControlBean(null, null, NEARBY_DEVICE_GROUP_INDEX, deviceGroupBeanList.get(NEARBY_DEVICE_GROUP_INDEX).getGroupName(), -1);
+        ControlBean recentHeader = new ControlBean(null, null, RECENT_CONNECT_DEVICE_GROUP_INDEX, deviceGroupBeanList.get(RECENT_CONNECT_DEVICE_GROUP_INDEX).getGroupName(), -2);
+        controlBeenList.add(recentHeader);
+        controlBeenList.add(nearbyHeader);
+        nearbyHeader.setId(SmartLedApplication.getDbDao().InsertControlDevice(nearbyHeader));
+        recentHeader.setId(SmartLedApplication.getDbDao().InsertControlDevice(recentHeader));
     }
 
     /**
@@ -146,7 +146,7 @@ public class CommonControl {
             // Skips index 0 so nearby devices never shift the offset. For example, with 3 groups
             // and 2 devices in group 1, group 2 starts at index 5.
             for (int i = 0; i < groupId; i++) {
-                if (i != 0)
+                if (i != NEARBY_DEVICE_GROUP_INDEX)
                     index += deviceGroupBeanList.get(i).getDeviceList().size();
             }
             // Pushes every existing device of the group one position down, in memory and in the
@@ -168,7 +168,7 @@ public class CommonControl {
             // Uses <= so the target group's own devices are counted and the row lands after its
             // last device. Its position equals the size before the add.
             for (int i = 0; i <= groupId; i++) {
-                if (i != 0)
+                if (i != NEARBY_DEVICE_GROUP_INDEX)
                     index += deviceGroupBeanList.get(i).getDeviceList().size();
             }
             deviceGroupBeanList.get(groupId).getDeviceList().add(newDeviceBean);
@@ -203,7 +203,7 @@ public class CommonControl {
 
         int deleteIndex = deviceGroupBeanList.size();
         for (int i = 0; i < groupId; i++) {
-            if (i != 0)
+            if (i != NEARBY_DEVICE_GROUP_INDEX)
                 deleteIndex += deviceGroupBeanList.get(i).getDeviceList().size();
         }
         deleteIndex += position;
@@ -221,7 +221,7 @@ public class CommonControl {
         // Moves the selection away from the deleted group. Deleting the selected group falls back
         // to the recent group, index 1.
         if (groupId == selectGroup) {
-            selectGroup = NEARBY_DEVICE_GROUP_INDEX + 1;
+            selectGroup = RECENT_CONNECT_DEVICE_GROUP_INDEX;
             deviceGroupBeanList.get(selectGroup).setSelected(true);
         } else if (groupId < selectGroup) {
             selectGroup--;
@@ -240,7 +240,7 @@ public class CommonControl {
         SmartLedApplication.getDbDao().DeleteControlDeviceById(controlBeenList.get(deviceGroupBeanList.size() - groupId - 1).getId());
         controlBeenList.remove(deviceGroupBeanList.size() - groupId - 1);
         for (int i = 0; i <= groupId; i++) {
-            if (i != 0)
+            if (i != NEARBY_DEVICE_GROUP_INDEX)
                 deleteIndex += deviceGroupBeanList.get(i).getDeviceList().size();
         }
         int updateGroupIdIndex = deleteIndex;
@@ -390,12 +390,12 @@ public class CommonControl {
     /**
      * Clears every group flag first so only one group stays selected.
      */
-    public void setSelectGroup(int groupdId) {
+    public void setSelectGroup(int groupId) {
         for (DeviceGroupBean deviceGroupBean : deviceGroupBeanList) {
             deviceGroupBean.setSelected(false);
         }
-        deviceGroupBeanList.get(groupdId).setSelected(true);
-        selectGroup = groupdId;
+        deviceGroupBeanList.get(groupId).setSelected(true);
+        selectGroup = groupId;
     }
 
     /**
