@@ -64,9 +64,9 @@ object ConnectDeviceControl {
     /**
      * 处理上报连接成功的信息
      *
-     * @param str
+     * @param address
      */
-    fun connectUploadMsg(str: String) {
+    fun connectUploadMsg(address: String) {
         /**
          * 功能描述:连接成功的标识，插入数据库
          */
@@ -75,36 +75,33 @@ object ConnectDeviceControl {
 
             //判定是否有该数据存在于数据库
             if (Objects.nonNull(connectDeviceList) && connectDeviceList.isNotEmpty()) {
-                for (b in connectDeviceList) {
-                    if (b.macAddress == macAddress) {
+                for (storedDevice in connectDeviceList) {
+                    if (storedDevice.macAddress == macAddress) {
                         return
                     }
                 }
             }
 
-            for (d in curScanDeviceList) {
-                if (d.macAddress == macAddress) {
-                    val currentTimeMillis = System.currentTimeMillis()
-                    d.linkTimeStamp = currentTimeMillis
-                    d.uploadStatus = 0
-                    SmartLedApplication.dbDao.insertConnectDevice(d)
+            for (scannedDevice in curScanDeviceList) {
+                if (scannedDevice.macAddress == macAddress) {
+                    scannedDevice.linkTimeStamp = System.currentTimeMillis()
+                    scannedDevice.uploadStatus = 0
+                    SmartLedApplication.dbDao.insertConnectDevice(scannedDevice)
                     break
                 }
             }
 
         }
 
-        dealConnectionContent(str)
-
-        val macAddress = str
+        dealConnectionContent(address)
 
         val connectDeviceList = SmartLedApplication.dbDao.queryAllConnectDevice()
-        val uploadedDeviceUpper = connectDeviceList.filter { it.uploadStatus == 1 }
-        val currentDeviceAllUpperContentList =
-            connectDeviceList.filter { it.macAddress == macAddress && (it.uploadStatus == 0 || it.uploadStatus == 2) }
-        if (uploadedDeviceUpper.size > uploadNumber) return
+        val uploadedDeviceList = connectDeviceList.filter { it.uploadStatus == 1 }
+        val currentDeviceNotUploadedList =
+            connectDeviceList.filter { it.macAddress == address && (it.uploadStatus == 0 || it.uploadStatus == 2) }
+        if (uploadedDeviceList.size > uploadNumber) return
 
-        if (!currentDeviceAllUpperContentList.isNullOrEmpty()) {
+        if (!currentDeviceNotUploadedList.isNullOrEmpty()) {
             getMsgState()
             postMsg()
         }
@@ -123,9 +120,9 @@ object ConnectDeviceControl {
         // 根据macAddress筛选出与当前设备相关的所有数据
         val currentDeviceAllContentList = deviceList.filter { it.macAddress == macAddress }
 
-        val uploadedDeviceUpper = deviceList.filter { it.uploadStatus == 1 }
-        if (uploadedDeviceUpper.size > uploadNumber) return
-        if (uploadedDeviceUpper.size <= uploadNumber) {
+        val uploadedDeviceList = deviceList.filter { it.uploadStatus == 1 }
+        if (uploadedDeviceList.size > uploadNumber) return
+        if (uploadedDeviceList.size <= uploadNumber) {
             if (currentDeviceAllContentList.isNullOrEmpty()) {
                 bean.linkTimeStamp = System.currentTimeMillis()
                 bean.uploadStatus = 0
@@ -134,8 +131,8 @@ object ConnectDeviceControl {
                 postMsg()
                 return
             } else if (!currentDeviceAllContentList.isNullOrEmpty()) {
-                for (l in currentDeviceAllContentList) {
-                    if (l.uploadStatus == 0 || l.uploadStatus == 2) {
+                for (record in currentDeviceAllContentList) {
+                    if (record.uploadStatus == 0 || record.uploadStatus == 2) {
                         getMsgState()
                         postMsg()
                         break
@@ -168,8 +165,8 @@ object ConnectDeviceControl {
 
                 // 根据macAddress筛选出与当前设备相关的所有数据
                 val currentDeviceAllContentList = deviceList.filter { it.macAddress == device.macAddress }
-                val uploadedDeviceUpper = deviceList.filter { it.uploadStatus == 1 }
-                if (uploadedDeviceUpper.size > uploadNumber) continue
+                val uploadedDeviceList = deviceList.filter { it.uploadStatus == 1 }
+                if (uploadedDeviceList.size > uploadNumber) continue
 
                 if (currentDeviceAllContentList.isNullOrEmpty()) {
                     val deviceServiceList = mutableListOf<DeviceService>()
@@ -219,8 +216,8 @@ object ConnectDeviceControl {
                     getMsgState()
                     postMsg()
                 } else if (!currentDeviceAllContentList.isNullOrEmpty()) {
-                    for (l in currentDeviceAllContentList) {
-                        if (l.uploadStatus == 0 || l.uploadStatus == 2) {
+                    for (record in currentDeviceAllContentList) {
+                        if (record.uploadStatus == 0 || record.uploadStatus == 2) {
                             getMsgState()
                             postMsg()
                             break
@@ -275,12 +272,12 @@ object ConnectDeviceControl {
         data.advertisingData = ""
 
         if (scanRecordAdvData) {
-            val bytesFromBytes =
+            val parsedRecord =
                 DeviceScanRecordParser.parseFromBytes(scanRecord)
             val advertisingDataList = mutableListOf<AdvertisingData>()
 
             val manufacturerData =
-                bytesFromBytes.manufacturerSpecificData
+                parsedRecord.manufacturerSpecificData
             if (manufacturerData != null && manufacturerData.size() > 0) {
                 for (i in 0 until manufacturerData.size()) {
                     val key =
@@ -301,7 +298,7 @@ object ConnectDeviceControl {
 
 
             val serviceData =
-                bytesFromBytes.serviceUuids
+                parsedRecord.serviceUuids
             if (serviceData != null) {
                 if (serviceData.isNotEmpty()) {
                     val serviceList = mutableListOf<DeviceService>()
@@ -309,10 +306,10 @@ object ConnectDeviceControl {
 
                     for (parcelUuid in serviceData) {
                         val characteristicList = mutableListOf<DeviceCharacteristic>()
-                        val d: ByteArray? =
-                            bytesFromBytes.getServiceData(parcelUuid)
+                        val serviceDataBytes: ByteArray? =
+                            parsedRecord.getServiceData(parcelUuid)
                         val deviceCharacteristic =
-                            DeviceCharacteristic("", DeviceScanRecordParser.bytesToHex(d) ?: "")
+                            DeviceCharacteristic("", DeviceScanRecordParser.bytesToHex(serviceDataBytes) ?: "")
 
                         characteristicList.add(deviceCharacteristic)
                         if (parcelUuid.uuid != null) {
@@ -388,8 +385,8 @@ object ConnectDeviceControl {
                 if (dataEndIndex > hexData.length) break
 
                 // 读取 Data
-                val d = hexData.substring(dataStartIndex, dataEndIndex)
-                advertisingDataList.add(AdvertisingData("len: $lengthValue", "type: $dataTypeValue  value:$d"))
+                val dataValue = hexData.substring(dataStartIndex, dataEndIndex)
+                advertisingDataList.add(AdvertisingData("len: $lengthValue", "type: $dataTypeValue  value:$dataValue"))
 
                 // 更新索引以读取下一个数据段
                 index = dataEndIndex
@@ -422,9 +419,9 @@ object ConnectDeviceControl {
                     for (service in serviceList) {
 
                         if (service.uuid == characteristic.service?.uuid?.toString()) {
-                            for (devChara in service.characteristics) {
-                                if (devChara.uuid == characteristic.uuid?.toString()) {
-                                    devChara.contentValue = HexUtil.bytesToHexString(characteristic.value) ?: ""
+                            for (deviceCharacteristic in service.characteristics) {
+                                if (deviceCharacteristic.uuid == characteristic.uuid?.toString()) {
+                                    deviceCharacteristic.contentValue = HexUtil.bytesToHexString(characteristic.value) ?: ""
 
                                 }
                             }
@@ -467,8 +464,8 @@ object ConnectDeviceControl {
             return
         }
 
-        for (u in uploadDeviceList) {
-            SmartLedApplication.dbDao.updateConnectDeviceStatus(u.macAddress, 3)
+        for (device in uploadDeviceList) {
+            SmartLedApplication.dbDao.updateConnectDeviceStatus(device.macAddress, 3)
         }
 
         GlobalScope.launch(Dispatchers.IO) {
@@ -476,13 +473,13 @@ object ConnectDeviceControl {
 
             val baseBean = ConnectDeviceUtil.postDeviceList(upLoadUrl, uploadDeviceList)
             if (baseBean != null && baseBean.code == 200) {
-                for (u in uploadDeviceList) {
-                    SmartLedApplication.dbDao.updateConnectDeviceStatus(u.macAddress, 1)
+                for (device in uploadDeviceList) {
+                    SmartLedApplication.dbDao.updateConnectDeviceStatus(device.macAddress, 1)
 
                 }
             } else {
-                for (u in uploadDeviceList) {
-                    SmartLedApplication.dbDao.updateConnectDeviceStatus(u.macAddress, 2)
+                for (device in uploadDeviceList) {
+                    SmartLedApplication.dbDao.updateConnectDeviceStatus(device.macAddress, 2)
                 }
             }
 
