@@ -102,18 +102,18 @@ public class AudioRecorderService extends Service {
                 short[] buffer = new short[BUFFER_SIZE];
                 try {
                     while (isGetVoiceRun) {
-                        //mRead是实际读取的数据长度，一般而言mRead会小于buffersize
-                        int mRead = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
-                        long v = 0;
+                        //readCount是实际读取的数据长度，一般而言readCount会小于buffersize
+                        int readCount = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                        long sumOfSquares = 0;
                         // 将 buffer 内容取出，进行平方和运算
-                        for (int i = 0; i < mRead; i++) {
+                        for (int i = 0; i < readCount; i++) {
                             // Squares of 16-bit samples are at most about 1.07e9 each. The int
                             // product is added into a long total, so summing many samples does not
                             // overflow.
-                            v += buffer[i] * buffer[i];
+                            sumOfSquares += buffer[i] * buffer[i];
                         }
                         // 平方和除以数据总长度，取对数得到音量大小。
-                        double amplitude = 10 * Math.log10(v / (double) mRead);
+                        double amplitude = 10 * Math.log10(sumOfSquares / (double) readCount);
                         if (micStatusListener != null){
 
                             micStatusListener.onUpdateAmplitude(amplitude);
