@@ -1,8 +1,10 @@
 package com.calderio.colorful.utils;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -31,7 +33,6 @@ import unnamed.CoordinateConverter;
  */
 public final class GloablLocationManager {
     public static final Companion Companion = new Companion(null);
-    public static final int $stable = 8;
     private static final String TAG = "GloablLocationManager";
     private static final String[] countryList = {"GB", "UK", "XI"};
     @SuppressLint({"StaticFieldLeak"})
@@ -46,32 +47,31 @@ public final class GloablLocationManager {
 
     private GloablLocationManager(Context context) {
         this.mContext = context;
-        Object systemService = context.getSystemService("location");
-        this.locationManager = (LocationManager) systemService;
+        this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // Starts false: only a fix inside the box makes the location count as GB.
         this.locationIsGB = false;
         // Runs once at construction; a later change of default locale is not picked up.
         checkCountryCode();
         this.locationListener = new LocationListener() {
             @Override
-            public void onStatusChanged(String s, int i, Bundle bundle) {
+            public void onStatusChanged(String provider, int status, Bundle extras) {
                 Log.d(GloablLocationManager.TAG, "onStatusChanged");
             }
 
             @Override
-            public void onProviderEnabled(String s) {
+            public void onProviderEnabled(String provider) {
                 Log.d(GloablLocationManager.TAG, "onProviderEnabled");
             }
 
             @Override
-            public void onProviderDisabled(String s) {
+            public void onProviderDisabled(String provider) {
                 Log.d(GloablLocationManager.TAG, "onProviderDisabled");
             }
 
             @Override
             public void onLocationChanged(Location location) {
                 GloablLocationManager.this.currentLocation = location;
-                Log.d(GloablLocationManager.TAG, "获取到了经纬度：" + (GloablLocationManager.this.currentLocation == null ? null : Double.valueOf(GloablLocationManager.this.currentLocation.getLatitude())) + " - " + (GloablLocationManager.this.currentLocation == null ? null : Double.valueOf(GloablLocationManager.this.currentLocation.getLongitude())));
+                Log.d(GloablLocationManager.TAG, "获取到了经纬度：" + (GloablLocationManager.this.currentLocation == null ? null : GloablLocationManager.this.currentLocation.getLatitude()) + " - " + (GloablLocationManager.this.currentLocation == null ? null : GloablLocationManager.this.currentLocation.getLongitude()));
                 GloablLocationManager.this.checkIfLocationIsInGB();
                 GloablLocationManager.this.stopLocationUpdates();
             }
@@ -83,13 +83,11 @@ public final class GloablLocationManager {
     }
 
     private final void checkCountryCode() {
-        String country = Locale.getDefault().getCountry();
-        String upperCase = country.toUpperCase(Locale.ROOT);
-        Log.d(TAG, "当前国家Code：" + upperCase);
-        String[] strArr = countryList;
+        String countryCode = Locale.getDefault().getCountry().toUpperCase(Locale.ROOT);
+        Log.d(TAG, "当前国家Code：" + countryCode);
         // Exact match against "GB", "UK" or "XI" on the upper-cased country; an empty country code
         // never matches.
-        this.areaIsGB = ArraysKt.contains(strArr, upperCase);
+        this.areaIsGB = ArraysKt.contains(countryList, countryCode);
         Log.d(TAG, "当前是否在英国1：" + this.areaIsGB);
     }
 
@@ -97,29 +95,20 @@ public final class GloablLocationManager {
         Location location = this.currentLocation;
         if (location != null) {
             // The box is tested on the converted coordinates, not on the raw fix.
-            Pair<Double, Double> convert = CoordinateConverter.convert(location.getLatitude(), location.getLongitude());
-            Object component1 = convert.component1();
-            double doubleValue = ((Number) component1).doubleValue();
-            Object component2 = convert.component2();
-            double doubleValue2 = ((Number) component2).doubleValue();
+            Pair<Double, Double> converted = CoordinateConverter.convert(location.getLatitude(), location.getLongitude());
+            double latitude = converted.component1();
+            double longitude = converted.component2();
             // Inclusive bounds, latitude 49.906..60.86 and longitude -8.649..1.768; for example
             // 51.5, -0.12 falls inside, while 48.8, 2.35 fails both bounds.
-            boolean z = 49.906d <= doubleValue && doubleValue <= 60.86d;
-            if (-8.649d <= doubleValue2 && doubleValue2 <= 1.768d && z) {
-                z = true;
-            } else {
-                z = false;
-            }
-            this.locationIsGB = z;
+            boolean latitudeInBox = 49.906d <= latitude && latitude <= 60.86d;
+            this.locationIsGB = -8.649d <= longitude && longitude <= 1.768d && latitudeInBox;
             Log.d(TAG, "当前是否在英国2：" + this.locationIsGB);
             // The listener is called only after a non-null fix has been checked; it is never
             // called when permission is refused or no provider is enabled.
-            LocationCompleteListener locationCompleteListener = this.verifyComplete;
-            if (locationCompleteListener != null) {
-                locationCompleteListener.locationComplete();
-                return;
+            LocationCompleteListener listener = this.verifyComplete;
+            if (listener != null) {
+                listener.locationComplete();
             }
-            return;
         }
     }
 
@@ -136,18 +125,18 @@ public final class GloablLocationManager {
     }
 
     public final boolean hasLocationPermission() {
-        return ContextCompat.checkSelfPermission(this.mContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(this.mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestLocationPermissions(Activity activity) {
-        XXPermissions.with(activity).interceptor(new PermissionInterceptor()).permission("android.permission.ACCESS_FINE_LOCATION").request(new OnPermissionCallback() {
+        XXPermissions.with(activity).interceptor(new PermissionInterceptor()).permission(Manifest.permission.ACCESS_FINE_LOCATION).request(new OnPermissionCallback() {
             @Override
-            public void onDenied(List<String> list, boolean doNotAskAgain) {
-                OnPermissionCallback.super.onDenied(list, doNotAskAgain);
+            public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
             }
 
             @Override
-            public void onGranted(List<String> list, boolean allGranted) {
+            public void onGranted(List<String> permissions, boolean allGranted) {
                 Log.d(GloablLocationManager.TAG, "权限获取成功：" + allGranted);
                 // Updates start only when every requested permission was granted.
                 if (allGranted) {
@@ -160,11 +149,11 @@ public final class GloablLocationManager {
     @SuppressLint({"MissingPermission"})
     public final void startLocationUpdates() {
         if (hasLocationPermission()) {
-            if (this.locationManager.isProviderEnabled("gps")) {
-                this.locationManager.requestLocationUpdates("gps", 0L, 0.0f, this.locationListener);
+            if (this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0f, this.locationListener);
             }
-            if (this.locationManager.isProviderEnabled("network")) {
-                this.locationManager.requestLocationUpdates("network", 0L, 0.0f, this.locationListener);
+            if (this.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, this.locationListener);
             }
         }
     }
