@@ -1,7 +1,6 @@
 package com.calderio.colorful.utils;
 
 public final class IllegalDeviceUtil {
-    public static final int $stable = 0;
     public static final IllegalDeviceUtil INSTANCE = new IllegalDeviceUtil();
 
     private IllegalDeviceUtil() {

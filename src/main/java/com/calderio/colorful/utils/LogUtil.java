@@ -9,15 +9,14 @@ public final class LogUtil {
     public static final LogUtil INSTANCE = new LogUtil();
     public static final String TAG = "lp/";
     /**
-     * A message is emitted only when level is at most the method's severity. With level 3, d and v
+     * A message is emitted only when level is at most the method's severity. With level INFO, d and v
      * are dropped, while i, w and e are logged.
      */
-    private static int level = 3;
+    private static int level = INFO;
     private static final String TAG_LP = "lp/";
     public static final String TAG_SEND = "TAG_SEND/";
     private static final int VERBOSE = 1;
     private static final int WARN = 4;
-    public static final int $stable = 8;
 
     private LogUtil() {
     }
@@ -27,32 +26,32 @@ public final class LogUtil {
      */
     public final void d(String tag, String msg) {
         Thread currentThread = Thread.currentThread();
-        if (level <= 2) {
+        if (level <= DEBUG) {
             Log.d(tag, "thread:" + currentThread.getName() + ":" + msg);
         }
     }
 
     public final void e(String tag, String msg) {
-        if (level <= 5) {
+        if (level <= ERROR) {
             Log.e(tag, msg);
         }
     }
 
     public final void i(String tag, String msg) {
         Thread currentThread = Thread.currentThread();
-        if (level <= 3) {
+        if (level <= INFO) {
             Log.i(tag, "thread:" + currentThread.getName() + ":" + msg);
         }
     }
 
     public final void v(String tag, String msg) {
-        if (level <= 1) {
+        if (level <= VERBOSE) {
             Log.v(tag, msg);
         }
     }
 
     public final void w(String tag, String msg) {
-        if (level <= 4) {
+        if (level <= WARN) {
             Log.w(tag, msg);
         }
     }
