@@ -75,26 +75,26 @@ public class MusicScanUtil {
             while (cursor != null && cursor.moveToNext() && running) {
                 cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.IS_MUSIC));
 
-                String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+                String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
 
                 // Each row opens a MediaPlayer to read the real duration, which is slow on large
                 // libraries. The player is released right away. A zero or unreadable duration
                 // falls back to the MediaStore value.
-                MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.parse(name));
-                long duration1 = 0;
+                MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.parse(path));
+                long duration = 0;
                 if (mediaPlayer != null) {
-                    duration1 = mediaPlayer.getDuration();
+                    duration = mediaPlayer.getDuration();
                     mediaPlayer.release();
                 }
 
-                if (duration1 == 0)
-                    duration1 = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
+                if (duration == 0)
+                    duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
 
                 String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE));
-                Log.v(TAG, "run----->type = " + mimeType + ", name = " + name + ", duration = " + duration1);
+                Log.v(TAG, "run----->type = " + mimeType + ", name = " + path + ", duration = " + duration);
                 // Tracks shorter than one minute are skipped, and so is any track whose duration
                 // stays 0.
-                if (duration1 < limitDuration)
+                if (duration < limitDuration)
                     continue;
 
                 long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
@@ -117,8 +117,8 @@ public class MusicScanUtil {
                 music.setTitle(title);
                 music.setArtist(artist);
                 music.setAlbum(album);
-                music.setDuration((long) duration1);
-                music.setPath(name);
+                music.setDuration(duration);
+                music.setPath(path);
                 music.setFileName(displayName);
                 music.setFileSize(fileSize);
                 musicList.add(music);
