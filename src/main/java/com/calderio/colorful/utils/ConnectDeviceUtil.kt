@@ -43,7 +43,7 @@ object ConnectDeviceUtil {
                 gson.fromJson(jsonData, StateInfo::class.java)
             }
         } catch (e: Exception) {
-            LogUtil.INSTANCE.e("lp/", "状态请求或解析失败:  " + e)
+            LogUtil.INSTANCE.e(LogUtil.TAG, "状态请求或解析失败:  " + e)
             null
         }
     }
@@ -73,7 +73,7 @@ object ConnectDeviceUtil {
                 gson.fromJson(response.body.string(), ServerResponse::class.java)
             }
         } catch (e: Exception) {
-            LogUtil.INSTANCE.e("lp/", "设备列表上传失败: $e")
+            LogUtil.INSTANCE.e(LogUtil.TAG, "设备列表上传失败: $e")
             null
         }
     }

@@ -30,7 +30,7 @@ object VersionFetcher {
                 gson.fromJson(response.body.string(), AppVersionResponse::class.java).android
             }
         } catch (e: Exception) {
-            LogUtil.INSTANCE.e("lp/", "APP版本号请求或解析失败:  " + e)
+            LogUtil.INSTANCE.e(LogUtil.TAG, "APP版本号请求或解析失败:  " + e)
             null
         }
     }
