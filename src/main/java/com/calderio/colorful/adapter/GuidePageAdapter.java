@@ -36,8 +36,8 @@ public class GuidePageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     // 各语言的帮助图片
@@ -129,11 +129,11 @@ public class GuidePageAdapter extends PagerAdapter {
             position = position % this.getCount();
         }
 
-        ViewGroup.LayoutParams layout_params
-                = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams
+                = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setImageBitmap(BitmapFactory.decodeResource(
                 context.getResources(), getHelpImageId(position)));
-        imageView.setLayoutParams(layout_params);
+        imageView.setLayoutParams(layoutParams);
         // Inserted at index 0, below pages that are already attached.
         container.addView(imageView, 0);//对view进行放置处理
         return imageView;
