@@ -275,7 +275,7 @@ public class GroupManagerListAdapter extends BaseExpandableListAdapter
     public void onClick(View v) {
         // Except for the device switch, every handled view carries a plain Integer tag with a
         // 1-based group index.
-        Object obj = v.getTag();
+        Object tag = v.getTag();
         switch (v.getId()) {
             case R.id.id_fl_device_light_on://开关按钮
                 if (onControlerClickListener != null) {
@@ -289,28 +289,28 @@ public class GroupManagerListAdapter extends BaseExpandableListAdapter
                 break;
             case R.id.id_iv_device_add:
                 if (onControlerClickListener != null) {
-                    if (onControlerClickListener.onAddClick((int) obj)) {
+                    if (onControlerClickListener.onAddClick((int) tag)) {
                         notifyDataSetChanged();
                     }
                 }
                 break;
             case R.id.id_iv_group_rename:
                 if (onControlerClickListener != null) {
-                    if (onControlerClickListener.onRenameClick((int) obj)) {
+                    if (onControlerClickListener.onRenameClick((int) tag)) {
                         notifyDataSetChanged();
                     }
                 }
                 break;
             case R.id.id_iv_pic_group:
                 if (onControlerClickListener != null) {
-                    if (onControlerClickListener.onGroupLightOnClick((int) obj)) {
+                    if (onControlerClickListener.onGroupLightOnClick((int) tag)) {
                         notifyDataSetChanged();
                     }
                 }
                 break;
             case R.id.id_iv_refresh:
                 if (onControlerClickListener != null) {
-                    if (onControlerClickListener.onRefreshClick((int) obj)) {
+                    if (onControlerClickListener.onRefreshClick((int) tag)) {
                         notifyDataSetChanged();
                     }
                 }
