@@ -69,7 +69,7 @@ public class ColorSelectorAdapter extends ColorSelector {
 		 */
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.color_selector);
 		// 读取颜色类型属性，默认为经典色
-		colorType = ta.getInteger(0,
+		colorType = ta.getInteger(R.styleable.color_selector_color_type,
 				COLOR_DEFAULT);
 		ta.recycle();//对对象进行回收
 
@@ -169,8 +169,8 @@ public class ColorSelectorAdapter extends ColorSelector {
 	 * any value set but not yet saved. This assumes the saved array is no longer than 6.
 	 */
 	public double getCustomizedDegree(int index){
-		double[] temp = CurrentModeBean.getCustomDegree(SmartLedApplication.getContextObject());
-		System.arraycopy(temp,0,CustomizedDegree,0,temp.length);
+		double[] saved = CurrentModeBean.getCustomDegree(SmartLedApplication.getContextObject());
+		System.arraycopy(saved,0,CustomizedDegree,0,saved.length);
 		return CustomizedDegree[index];
 	}
 

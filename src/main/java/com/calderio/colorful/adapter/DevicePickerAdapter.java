@@ -95,7 +95,7 @@ public class DevicePickerAdapter extends ArrayAdapter {
         vh.picker.setTag(position);
         vh.picker.setOnClickListener(v -> {
             // 获取其vh的tag
-            int index = (int) ((CheckBox) v).getTag();
+            int index = (int) v.getTag();
             deviceList.get(index)//获取当前展示的位置的内容进行更改不同选择的显示内容
                     .setSelected(((CheckBox) v).isChecked());
         });
