@@ -23,7 +23,6 @@ import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.CoordinateConverter;
 
 /**
@@ -32,7 +31,7 @@ import unnamed.CoordinateConverter;
  * singleton built on the application context.
  */
 public final class GloablLocationManager {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static final String TAG = "GloablLocationManager";
     private static final String[] countryList = {"GB", "UK", "XI"};
     @SuppressLint({"StaticFieldLeak"})
@@ -76,10 +75,6 @@ public final class GloablLocationManager {
                 GloablLocationManager.this.stopLocationUpdates();
             }
         };
-    }
-
-    public /* synthetic */ GloablLocationManager(Context context, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context);
     }
 
     private final void checkCountryCode() {
@@ -164,10 +159,6 @@ public final class GloablLocationManager {
     }
 
     public static final class Companion {
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
         private Companion() {
         }
 
@@ -181,7 +172,7 @@ public final class GloablLocationManager {
                 synchronized (this) {
                     gloablLocationManager = GloablLocationManager.instance;
                     if (gloablLocationManager == null) {
-                        gloablLocationManager = new GloablLocationManager(Objects.requireNonNull(context.getApplicationContext()), null);
+                        gloablLocationManager = new GloablLocationManager(Objects.requireNonNull(context.getApplicationContext()));
                         GloablLocationManager.instance = gloablLocationManager;
                     }
                 }
