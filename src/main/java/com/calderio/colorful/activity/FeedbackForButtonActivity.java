@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.CurrentModeBean;
 import com.calderio.colorful.beans.DeviceBean;
-import com.calderio.colorful.beans.DeviceGroupBean;
 import com.calderio.colorful.data.CommonControl;
 import com.calderio.colorful.databinding.ActivityFeedbackForButtonBinding;
 import com.calderio.colorful.utils.RotationUtil;
@@ -27,30 +26,29 @@ public final class FeedbackForButtonActivity extends BaseActivity implements Vie
     private ActivityFeedbackForButtonBinding binding;
 
     public static CharSequence deviceNameOf(DeviceBean deviceBean){
-        String deviceName = deviceBean.getDeviceName();
-        return deviceName;
+        return deviceBean.getDeviceName();
     }
     private void sendEmail() {
         try {
-            String str2;
-            Collection deviceList = ((DeviceGroupBean) CommonControl.getInstance().getDeviceGroupBeanList().get(0)).getDeviceList();
+            String deviceNames;
+            Collection<DeviceBean> deviceList = CommonControl.getInstance().getDeviceGroupBeanList().get(0).getDeviceList();
             // An empty device list gives a single space instead of "<  >". Only the first device
             // group is read, and this throws if no group exists.
             if (!deviceList.isEmpty()) {
-                str2 = "< " + CollectionsKt.joinToString(deviceList, ", ", "", "", -1, "...",
-                        deviceBean -> deviceNameOf((DeviceBean) deviceBean)) + " >";
+                deviceNames = "< " + CollectionsKt.joinToString(deviceList, ", ", "", "", -1, "...",
+                        deviceBean -> deviceNameOf(deviceBean)) + " >";
             } else {
-                str2 = " ";
+                deviceNames = " ";
             }
-            String str3 = "< " + getString(R.string.app_name) + "  " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + " >";
-            String str4 = "< " + Build.MANUFACTURER + "  " + Build.MODEL + "  Android" + Build.VERSION.RELEASE + " >";
-            String string = "\n\n\n\n\n" + str2 + "\n" + str3 + "\n" + str4;
+            String appInfo = "< " + getString(R.string.app_name) + "  " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + " >";
+            String phoneInfo = "< " + Build.MANUFACTURER + "  " + Build.MODEL + "  Android" + Build.VERSION.RELEASE + " >";
+            String body = "\n\n\n\n\n" + deviceNames + "\n" + appInfo + "\n" + phoneInfo;
             Intent intent = new Intent("android.intent.action.SEND");
             String[] emails = {"feedback@mail.example"};
-            String string2 = getString(R.string.string_feedback);
+            String subject = getString(R.string.string_feedback);
             intent.putExtra("android.intent.extra.EMAIL", emails);
-            intent.putExtra("android.intent.extra.SUBJECT", string2);
-            intent.putExtra("android.intent.extra.TEXT", string);
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            intent.putExtra("android.intent.extra.TEXT", body);
             intent.setType("*/*");
             startActivity(Intent.createChooser(intent, getString(R.string.string_feedback_please_select_email_to_send_feedback)));
         } catch (Throwable throwable) {
@@ -79,14 +77,11 @@ public final class FeedbackForButtonActivity extends BaseActivity implements Vie
         // Applies the orientation policy before inflating, so the layout is created under that
         // policy.
         RotationUtil.applyScreenOrientationPolicy(this);
-        ActivityFeedbackForButtonBinding inflate = ActivityFeedbackForButtonBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        ActivityFeedbackForButtonBinding activityFeedbackForButtonBinding = null;
-        if (inflate == null) {
+        this.binding = ActivityFeedbackForButtonBinding.inflate(getLayoutInflater());
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflate = null;
         }
-        setContentView(inflate.getRoot());
+        setContentView(this.binding.getRoot());
         LinearLayout linearLayout = findViewById(R.id.id_ll_con);
         // Skin values 0 to 3 each pick a background. Any other value keeps the layout's default
         // background.
@@ -105,19 +100,14 @@ public final class FeedbackForButtonActivity extends BaseActivity implements Vie
                 break;
         }
 
-        ActivityFeedbackForButtonBinding activityFeedbackForButtonBinding2 = this.binding;
-        if (activityFeedbackForButtonBinding2 == null) {
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityFeedbackForButtonBinding2 = null;
         }
-        activityFeedbackForButtonBinding2.layoutBackAction.idIvBack.setOnClickListener(this);
-        ActivityFeedbackForButtonBinding activityFeedbackForButtonBinding3 = this.binding;
-        if (activityFeedbackForButtonBinding3 == null) {
+        this.binding.layoutBackAction.idIvBack.setOnClickListener(this);
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-        } else {
-            activityFeedbackForButtonBinding = activityFeedbackForButtonBinding3;
         }
-        activityFeedbackForButtonBinding.idCbSubmit.setOnClickListener(this);
+        this.binding.idCbSubmit.setOnClickListener(this);
     }
 
     // Rethrows a checked exception without declaring it
