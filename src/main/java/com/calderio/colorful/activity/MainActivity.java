@@ -128,7 +128,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     private int currentMode = 5;
     private int sequence;
     private PinSequenceDialogFragment pinSequenceDialogFragment;
-    private final Set<String> manualSets = new HashSet<>();
+    private final Set<String> manualConnectSet = new HashSet<>();
     private final String[] permissions = Permissions.BLUETOOTH_MODE;
     private static final int LOCATION_REQUEST_CODE = 10;
     private boolean isSetManualOpenPermission;
@@ -250,19 +250,19 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         // dropped, so taps at t and t+150 give one switch. A gap of 0 ms still passes, which lets
         // code call onClick back to back in the same millisecond.
         long timeInterval = System.currentTimeMillis() - lastClickTime;
-        int[] controlViewIds = fragmentList;
-        // This sorts the shared static fragmentList in place. binarySearch needs a sorted array,
+        int[] controlViewIds = tabViewIds;
+        // This sorts the shared static tabViewIds in place. binarySearch needs a sorted array,
         // and sorting again on every click keeps that true even if the ids are edited unsorted.
         Arrays.sort(controlViewIds);
-        boolean checkRepeatedClick = Arrays.binarySearch(controlViewIds, viewId) >= 0;
-        if (1 <= timeInterval && timeInterval < FRAGMENT_SWITCH_INTERVAL && checkRepeatedClick) {
+        boolean isTabClick = Arrays.binarySearch(controlViewIds, viewId) >= 0;
+        if (1 <= timeInterval && timeInterval < FRAGMENT_SWITCH_INTERVAL && isTabClick) {
             return;
         }
         lastClickTime = System.currentTimeMillis();
         // Every tab id but the current one clears all tab highlights before the switch runs; the
         // current tab's tap changes no mode, so its highlight stays.
         int[] modeViewIds = {R.id.id_ll_color_change, R.id.id_ll_mode, R.id.id_ll_music, R.id.id_ll_streaming, R.id.id_ll_timing, R.id.id_ll_l_music};
-        if (checkRepeatedClick && viewId != modeViewIds[currentMode]) {
+        if (isTabClick && viewId != modeViewIds[currentMode]) {
             resetButtons();
         }
         switch (viewId) {
@@ -437,7 +437,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 BluetoothUtil.getInstance().disconnectDevice(MainActivity.this, address);
             } else if (deviceBean.getState() == DeviceBean.DEVICE_STATE_IDLE || deviceBean.getState() == DeviceBean.DEVICE_STATE_DISCONNECTED) {
                 manualDisconnectSet.remove(address);
-                manualSets.add(address);
+                manualConnectSet.add(address);
             }
             CommonControl.getInstance().setSelectDevice(address);
             groupManagerListAdapter.notifyDataSetChanged();
@@ -602,9 +602,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     private void changeAllStateInGroup(String address, int state, boolean confirmConnected) {
         List<DeviceBean> list = ListUtil.findInGroupBeanList(address);
         if (list != null) {
-            for (DeviceBean temp : list) {
-                temp.setState(state);
-                temp.setConfirmConnected(confirmConnected);
+            for (DeviceBean deviceBean : list) {
+                deviceBean.setState(state);
+                deviceBean.setConfirmConnected(confirmConnected);
             }
         }
         ModeFragment modeFragment = fmMode instanceof ModeFragment ? (ModeFragment) fmMode : null;
@@ -643,62 +643,62 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
      * first use, and only shown afterwards, so its state survives tab switches.
      */
     private void initFragment(int index) {
-        FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            supportFragmentManager.hide(fragment);
+            transaction.hide(fragment);
         }
         switch (index) {
             case 0:
                 if (fmColorChange == null) {
                     fmColorChange = new ColorChangeFragment();
-                    supportFragmentManager.add(R.id.id_fl_container, fmColorChange);
+                    transaction.add(R.id.id_fl_container, fmColorChange);
                 } else {
-                    supportFragmentManager.show(fmColorChange);
+                    transaction.show(fmColorChange);
                 }
                 break;
             case 1:
                 if (fmMode == null) {
                     fmMode = new ModeFragment();
-                    supportFragmentManager.add(R.id.id_fl_container, fmMode);
+                    transaction.add(R.id.id_fl_container, fmMode);
                 } else {
-                    supportFragmentManager.show(fmMode);
+                    transaction.show(fmMode);
                 }
                 break;
             case 2:
                 if (fmMusic == null) {
                     fmMusic = new MusicFragment();
-                    supportFragmentManager.add(R.id.id_fl_container, fmMusic);
+                    transaction.add(R.id.id_fl_container, fmMusic);
                 } else {
-                    supportFragmentManager.show(fmMusic);
+                    transaction.show(fmMusic);
                 }
                 break;
             case 3:
                 if (fmStreaming == null) {
                     fmStreaming = new StreamingFragment();
-                    supportFragmentManager.add(R.id.id_fl_container, fmStreaming);
+                    transaction.add(R.id.id_fl_container, fmStreaming);
                 } else {
-                    supportFragmentManager.show(fmStreaming);
+                    transaction.show(fmStreaming);
                 }
                 break;
             case 4:
                 if (fmTiming == null) {
                     fmTiming = new TimingFragment();
-                    supportFragmentManager.add(R.id.id_fl_container, fmTiming);
+                    transaction.add(R.id.id_fl_container, fmTiming);
                 } else {
-                    supportFragmentManager.show(fmTiming);
+                    transaction.show(fmTiming);
                 }
                 break;
             case 5:
                 if (fmLMusic == null) {
                     fmLMusic = new OnlineMusicFragment();
-                    supportFragmentManager.add(R.id.id_fl_container, fmLMusic);
+                    transaction.add(R.id.id_fl_container, fmLMusic);
                 } else {
-                    supportFragmentManager.show(fmLMusic);
+                    transaction.show(fmLMusic);
                 }
                 break;
             default:
         }
-        supportFragmentManager.commit();
+        transaction.commit();
     }
 
     private void initView() {
@@ -923,8 +923,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             textShowSizeList.add(binding.activityBottom.idTvTiming.getWidth());
             binding.activityBottom.idLlTiming.setVisibility(View.GONE);
 
-            int currentMode = CurrentModeBean.getSavedMode(this);
-            if (currentMode == 3 || currentMode == 4) {
+            int savedMode = CurrentModeBean.getSavedMode(this);
+            if (savedMode == 3 || savedMode == 4) {
                 ToastUtil.showToast(this, R.string.string_tx_not_support_some_functions);
                 onClick(binding.activityBottom.idLlColorChange);
             }
@@ -998,9 +998,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
      */
     private boolean manualConnect(boolean modify, String address, DeviceBean deviceBean) {
         boolean connected = modify;
-        if (manualSets.contains(address)) {
+        if (manualConnectSet.contains(address)) {
             connected = connect(modify, address, deviceBean);
-            manualSets.remove(address);
+            manualConnectSet.remove(address);
         }
         return connected;
     }
@@ -1065,9 +1065,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     public void onDataRead(String address, byte[] data) {
         runOnUiThread(() -> {
             Log.d(TAG, "onDataRead, address = " + address);
-            int index1 = ListUtil.containsDeviceBean(scanList, address);
-            if (index1 != -1) {
-                scanList.get(index1).setTryConnectTimes(0);
+            int scanIndex = ListUtil.containsDeviceBean(scanList, address);
+            if (scanIndex != -1) {
+                scanList.get(scanIndex).setTryConnectTimes(0);
             }
             int index = ListUtil.containsDeviceBean(recentList, address);
             if (index != -1) {
@@ -1142,9 +1142,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
 
         if (TextUtils.equals("smartled", "smartled")) {
-            boolean outOfGB = GloablLocationManager.Companion.getInstance(this).isOnGB();
-            binding.slideRight.idLlFeedback.setVisibility(outOfGB ? View.GONE : View.VISIBLE);
-            binding.slideRight.idLlHelp.setVisibility(outOfGB ? View.GONE : View.VISIBLE);
+            boolean onGB = GloablLocationManager.Companion.getInstance(this).isOnGB();
+            binding.slideRight.idLlFeedback.setVisibility(onGB ? View.GONE : View.VISIBLE);
+            binding.slideRight.idLlHelp.setVisibility(onGB ? View.GONE : View.VISIBLE);
         }
 
         if (XXPermissions.getDenied(this, Manifest.permission.ACCESS_FINE_LOCATION).size() == 0) {   //   检测是否授权
@@ -1314,7 +1314,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 // Turning auto-connect on forgets every manual connect and disconnect choice, so
                 // all found devices become eligible again.
                 manualDisconnectSet.clear();
-                manualSets.clear();
+                manualConnectSet.clear();
             }
             CurrentModeBean.saveAutoConnect(MainActivity.this, isOn);
         }
@@ -1510,7 +1510,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
     private void clearDataForRefresh() {
         manualDisconnectSet.clear();
-        manualSets.clear();
+        manualConnectSet.clear();
         boolean changed = clearScanList();
         changed = clearRecentList(changed);
         if (changed) {
@@ -1559,7 +1559,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
     private void clearAllDataForRefresh() {
         manualDisconnectSet.clear();
-        manualSets.clear();
+        manualConnectSet.clear();
         if (clearAllList()) {
             groupManagerListAdapter.notifyDataSetChanged();
         }
@@ -1672,12 +1672,12 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 public void locationComplete() {
                     // Feedback, help and sending via setCanSend are enabled only when isOnGB is
                     // false.
-                    boolean outOfGB = GloablLocationManager.Companion.getInstance(MainActivity.this).isOnGB();
-                    if (!outOfGB) {
+                    boolean onGB = GloablLocationManager.Companion.getInstance(MainActivity.this).isOnGB();
+                    if (!onGB) {
                         ConnectDeviceControl.INSTANCE.setCanSend();
                     }
-                    binding.slideRight.idLlFeedback.setVisibility(outOfGB ? View.GONE : View.VISIBLE);
-                    binding.slideRight.idLlHelp.setVisibility(outOfGB ? View.GONE : View.VISIBLE);
+                    binding.slideRight.idLlFeedback.setVisibility(onGB ? View.GONE : View.VISIBLE);
+                    binding.slideRight.idLlHelp.setVisibility(onGB ? View.GONE : View.VISIBLE);
 
                 }
             });
@@ -1687,6 +1687,6 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     /**
      * onClick sorts this array in place for binarySearch, so its element order is not fixed.
      */
-    private static final int[] fragmentList = new int[]{R.id.id_ll_color_change, R.id.id_ll_music, R.id.id_ll_l_music,
+    private static final int[] tabViewIds = new int[]{R.id.id_ll_color_change, R.id.id_ll_music, R.id.id_ll_l_music,
             R.id.id_ll_mode, R.id.id_ll_streaming, R.id.id_ll_timing};
 }
