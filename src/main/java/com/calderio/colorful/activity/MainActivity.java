@@ -2,7 +2,6 @@ package com.calderio.colorful.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -143,7 +142,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 // clear before the scan; the follow-up messages always use arg2 = 0, so only the
                 // first start clears.
                 case 100:
-                    String[] permissions = msg.getData().getStringArray("wl.extra.permission");
+                    String[] permissions = msg.getData().getStringArray(PermissionsBroadcastUtils.EXTRA_PERMISSION);
                     if (permissions != null && permissions.length != 0) {
                         showPermission(permissions);
                     }
@@ -185,9 +184,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         ArrayList<String> deniedPermissions = new ArrayList<>();
         for (String permission : permissions) {
             CountDownLatch latch = new CountDownLatch(1);
-            String[] requestData = new String[]{permission};
             XXPermissions.with(mainActivity)
-                    .permission(requestData)
+                    .permission(new String[]{permission})
                     .interceptor(new PermissionInterceptor())
                     .request(new OnPermissionCallback() {
                         @Override
@@ -250,11 +248,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         // dropped, so taps at t and t+150 give one switch. A gap of 0 ms still passes, which lets
         // code call onClick back to back in the same millisecond.
         long timeInterval = System.currentTimeMillis() - lastClickTime;
-        int[] controlViewIds = tabViewIds;
         // This sorts the shared static tabViewIds in place. binarySearch needs a sorted array,
         // and sorting again on every click keeps that true even if the ids are edited unsorted.
-        Arrays.sort(controlViewIds);
-        boolean isTabClick = Arrays.binarySearch(controlViewIds, viewId) >= 0;
+        Arrays.sort(tabViewIds);
+        boolean isTabClick = Arrays.binarySearch(tabViewIds, viewId) >= 0;
         if (1 <= timeInterval && timeInterval < FRAGMENT_SWITCH_INTERVAL && isTabClick) {
             return;
         }
@@ -276,8 +273,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 startActivity(new Intent(MainActivity.this, CheckVersionActivity.class));
                 break;
             case R.id.id_iv_group_add:
-                String string = getString(R.string.string_group_name);
-                showGroupNameDialog(string, "", true, deviceGroupBeanList.size());
+                showGroupNameDialog(getString(R.string.string_group_name), "", true, deviceGroupBeanList.size());
                 break;
             case R.id.id_ll_color_change:
                 if (currentMode != 0) {
@@ -361,31 +357,25 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 showPeelingList();
                 break;
             case R.id.id_ll_describe:
-                Intent intent = new Intent();
-                startActivity(DescribeActivity.class, intent);
+                startActivity(DescribeActivity.class, new Intent());
                 break;
             case R.id.id_ll_feedback:
-                Intent intent1 = new Intent();
-                startActivity(FeedbackForButtonActivity.class, intent1);
+                startActivity(FeedbackForButtonActivity.class, new Intent());
                 break;
             case R.id.id_ll_guide:
-                Intent intent2 = new Intent();
-                startActivity(GuideActivity.class, intent2);
+                startActivity(GuideActivity.class, new Intent());
                 break;
             case R.id.id_ll_help:
                 jumpHelpCenterWeb();
                 break;
             case R.id.id_ll_about:
-                Intent intent3 = new Intent();
-                startActivity(AboutActivity.class, intent3);
+                startActivity(AboutActivity.class, new Intent());
                 break;
             case R.id.id_ll_privacy_policy:
-                String urlPrivacyPolicyUrl = "smartled";
-                Intent intent4 = new Intent();
-                intent4.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(Utils.getPrivacyPolicyUrl(urlPrivacyPolicyUrl));
-                intent4.setData(content_url);
-                startActivity(intent4);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.setData(Uri.parse(Utils.getPrivacyPolicyUrl("smartled")));
+                startActivity(intent);
                 break;
             case R.id.id_ll_sdk:
                 startActivity(new Intent(MainActivity.this, ThreeSDKActivity.class));
@@ -451,7 +441,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         intent.putExtra("wl.extra.group.index", groupIndex);
         intent.setPackage(getPackageName());
         intent.setClass(this, DevicePickActivity.class);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, DevicePickActivity.DEVICE_PICK_ACTIVITY_CODE);
         return false;
     }
 
@@ -780,7 +770,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         BluetoothUtil.getInstance().setBluetoothConnectionPendingCallback(this);
         IntentFilter requestBluetoothFilter = new IntentFilter();
         requestBluetoothFilter.addAction("wl.action.REQUESTENABLEBLUETOOTH");
-        requestBluetoothFilter.addAction("wl.action.PERMISSIONS");
+        requestBluetoothFilter.addAction(PermissionsBroadcastUtils.ACTION_PERMISSIONS);
         requestBluetoothFilter.addAction("wl.action.music.MUSIC_SERVICE_NOTIFICATION_CHANGE_MODE");
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, requestBluetoothFilter);
 
@@ -885,7 +875,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     break;
-                case "wl.action.PERMISSIONS":
+                case PermissionsBroadcastUtils.ACTION_PERMISSIONS:
                     PermissionsBroadcastUtils.sendPermissionsMessage(intent, handler);
                     break;
                 case "wl.action.music.MUSIC_SERVICE_NOTIFICATION_CHANGE_MODE":
@@ -1178,8 +1168,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 }).setNegativeButton(getString(R.string.string_dialog_cancel), (dialog, which) -> {
             dialog.dismiss();
         });
-        Dialog modeDialog = builder.create();
-        modeDialog.show();
+        builder.create().show();
     }
 
     private void showPeelingList() {
@@ -1221,8 +1210,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         faqButton.setOnClickListener(view -> {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(FAQ.getHelpCenterUrl());
-            intent.setData(content_url);
+            intent.setData(Uri.parse(FAQ.getHelpCenterUrl()));
             startActivity(intent);
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
@@ -1495,9 +1483,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult:" + "requestCode" + requestCode + "resultCode:" + resultCode);
-        // Result 100 comes from DevicePickActivity, and any non-zero result refreshes the groups.
-        // The location result re-runs the permission check.
-        if (100 == requestCode) {
+        // DEVICE_PICK_ACTIVITY_CODE comes back from DevicePickActivity, and any non-zero result
+        // refreshes the groups. The location result re-runs the permission check.
+        if (DevicePickActivity.DEVICE_PICK_ACTIVITY_CODE == requestCode) {
             if (resultCode != 0) {
                 groupManagerListAdapter.notifyDataSetChanged();
             }
@@ -1586,8 +1574,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     private void jumpHelpCenterWeb() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(FAQ.getHelpCenterUrl());
-        intent.setData(content_url);
+        intent.setData(Uri.parse(FAQ.getHelpCenterUrl()));
         startActivity(intent);
     }
 
