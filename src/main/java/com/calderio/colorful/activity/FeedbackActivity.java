@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.DeviceBean;
-import com.calderio.colorful.beans.DeviceGroupBean;
 import com.calderio.colorful.data.CommonControl;
 import com.calderio.colorful.databinding.ActivityFeedbackBinding;
 import com.calderio.colorful.utils.ToastUtil;
@@ -104,13 +103,13 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             this.binding = null;
         }
-        View linearLayout = this.binding.llPicture;
+        View pictureRow = this.binding.llPicture;
         ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
         if (activityFeedbackBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityFeedbackBinding2 = null;
         }
-        View linearLayout2 = activityFeedbackBinding2.llVideo;
+        View videoRow = activityFeedbackBinding2.llVideo;
         // Resize the add buttons and their rows for small screens
         if (Utils.isSmallPhone()) {
             ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
@@ -118,30 +117,30 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding3 = null;
             }
-            ViewGroup.LayoutParams layoutParams = activityFeedbackBinding3.idIvPictureAdd.getLayoutParams();
+            ViewGroup.LayoutParams buttonParams = activityFeedbackBinding3.idIvPictureAdd.getLayoutParams();
             // These are raw pixel values, not dp. The one LayoutParams object is then shared by
             // both add buttons.
-            layoutParams.width = 20;
-            layoutParams.height = 20;
+            buttonParams.width = 20;
+            buttonParams.height = 20;
             ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
             if (activityFeedbackBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding4 = null;
             }
-            activityFeedbackBinding4.idIvPictureAdd.setLayoutParams(layoutParams);
+            activityFeedbackBinding4.idIvPictureAdd.setLayoutParams(buttonParams);
             ActivityFeedbackBinding activityFeedbackBinding5 = this.binding;
             if (activityFeedbackBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding5 = null;
             }
-            activityFeedbackBinding5.idIvVideoAdd.setLayoutParams(layoutParams);
-            ViewGroup.LayoutParams layoutParams2 = linearLayout.getLayoutParams();
-            // -1 is MATCH_PARENT. The same params object is set on both the picture row and the
+            activityFeedbackBinding5.idIvVideoAdd.setLayoutParams(buttonParams);
+            ViewGroup.LayoutParams rowParams = pictureRow.getLayoutParams();
+            // The same params object is set on both the picture row and the
             // video row, so a later edit to it changes both rows.
-            layoutParams2.width = -1;
-            layoutParams2.height = 40;
-            linearLayout.setLayoutParams(layoutParams2);
-            linearLayout2.setLayoutParams(layoutParams2);
+            rowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            rowParams.height = 40;
+            pictureRow.setLayoutParams(rowParams);
+            videoRow.setLayoutParams(rowParams);
         }
         // Compares against the height returned by Utils.getPhoneHeight, so this block runs for
         // heights up to and including 1776.
@@ -151,27 +150,27 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding6 = null;
             }
-            ViewGroup.LayoutParams layoutParams3 = activityFeedbackBinding6.idIvPictureAdd.getLayoutParams();
-            layoutParams3.width = 200;
-            layoutParams3.height = 200;
+            ViewGroup.LayoutParams buttonParams = activityFeedbackBinding6.idIvPictureAdd.getLayoutParams();
+            buttonParams.width = 200;
+            buttonParams.height = 200;
             ActivityFeedbackBinding activityFeedbackBinding7 = this.binding;
             if (activityFeedbackBinding7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityFeedbackBinding7 = null;
             }
-            activityFeedbackBinding7.idIvPictureAdd.setLayoutParams(layoutParams3);
+            activityFeedbackBinding7.idIvPictureAdd.setLayoutParams(buttonParams);
             ActivityFeedbackBinding activityFeedbackBinding8 = this.binding;
             if (activityFeedbackBinding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 activityFeedbackBinding = activityFeedbackBinding8;
             }
-            activityFeedbackBinding.idIvVideoAdd.setLayoutParams(layoutParams3);
-            ViewGroup.LayoutParams layoutParams4 = linearLayout.getLayoutParams();
-            layoutParams4.width = -1;
-            layoutParams4.height = 250;
-            linearLayout.setLayoutParams(layoutParams4);
-            linearLayout2.setLayoutParams(layoutParams4);
+            activityFeedbackBinding.idIvVideoAdd.setLayoutParams(buttonParams);
+            ViewGroup.LayoutParams rowParams = pictureRow.getLayoutParams();
+            rowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            rowParams.height = 250;
+            pictureRow.setLayoutParams(rowParams);
+            videoRow.setLayoutParams(rowParams);
         }
     }
 
@@ -225,8 +224,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     }
 
     public static CharSequence deviceNameOf(DeviceBean deviceBean){
-        String deviceName = deviceBean.getDeviceName();
-        return deviceName;
+        return deviceBean.getDeviceName();
     }
 
     /**
@@ -253,17 +251,17 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     private void sendEmail() {
         try {
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-            String[] strArr = {"feedback@mail.example"};
-            String string = getString(R.string.string_feedback_title);
+            String[] emails = {"feedback@mail.example"};
+            String subject = getString(R.string.string_feedback_title);
             // Reads only the first device group. This throws if the group list is empty.
-            List deviceList = ((DeviceGroupBean) CommonControl.getInstance().getDeviceGroupBeanList().get(0)).getDeviceList();
+            List<DeviceBean> deviceList = CommonControl.getInstance().getDeviceGroupBeanList().get(0).getDeviceList();
             // The names are joined with ", " and no limit. Unlike the button variant, an empty list is
             // not special-cased here.
             String deviceNames = "< " + CollectionsKt.joinToString(deviceList, ", ", "", "", -1, "...",
-                    deviceBean -> deviceNameOf((DeviceBean) deviceBean)) + " >";
-            String str2 = "< " + getString(R.string.app_name) + "  " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + " >";
-            String str3 = "< " + Build.MANUFACTURER + "  " + Build.MODEL + "  Android" + Build.VERSION.RELEASE + " >";
-            String str;
+                    deviceBean -> deviceNameOf(deviceBean)) + " >";
+            String appInfo = "< " + getString(R.string.app_name) + "  " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + " >";
+            String phoneInfo = "< " + Build.MANUFACTURER + "  " + Build.MODEL + "  Android" + Build.VERSION.RELEASE + " >";
+            String body;
             ActivityFeedbackBinding activityFeedbackBinding = this.binding;
             if (activityFeedbackBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -278,7 +276,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityFeedbackBinding2 = null;
                 }
-                str = activityFeedbackBinding2.idEtQuestion.getText().toString();
+                body = activityFeedbackBinding2.idEtQuestion.getText().toString();
             } else {
                 StringBuilder append = new StringBuilder().append("\n     ");
                 ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
@@ -292,24 +290,22 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     activityFeedbackBinding4 = null;
                 }
-                str = StringsKt.trimIndent(append2.append((Object) activityFeedbackBinding4.idEtContact.getText()).append("\n     ").toString());
+                body = StringsKt.trimIndent(append2.append((Object) activityFeedbackBinding4.idEtContact.getText()).append("\n     ").toString());
             }
-            intent.putExtra("android.intent.extra.EMAIL", strArr);
-            intent.putExtra("android.intent.extra.SUBJECT", string);
+            intent.putExtra("android.intent.extra.EMAIL", emails);
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
             // Five newlines separate the user's text from the device and app details.
-            intent.putExtra("android.intent.extra.TEXT", str + "\n\n\n\n\n" + deviceNames + "\n" + str2 + "\n" + str3);
+            intent.putExtra("android.intent.extra.TEXT", body + "\n\n\n\n\n" + deviceNames + "\n" + appInfo + "\n" + phoneInfo);
             // The list holds zero, one or two entries, photo first. It is attached even when
             // empty.
-            ArrayList<Uri> arrayList = new ArrayList<>();
-            Uri uri = this.photoUri;
-            if (uri != null) {
-                arrayList.add(uri);
+            ArrayList<Uri> attachments = new ArrayList<>();
+            if (this.photoUri != null) {
+                attachments.add(this.photoUri);
             }
-            Uri uri2 = this.videoUri;
-            if (uri2 != null) {
-                arrayList.add(uri2);
+            if (this.videoUri != null) {
+                attachments.add(this.videoUri);
             }
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", attachments);
             // The wildcard type lets mail apps accept any mix of image and video attachments.
             intent.setType("*/*");
             startActivity(Intent.createChooser(intent, getString(R.string.string_feedback_please_select_email_to_send_feedback)));
