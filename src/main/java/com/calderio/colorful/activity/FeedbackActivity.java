@@ -181,20 +181,14 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     public static void onVideoPicked(FeedbackActivity feedbackActivity, Uri uri) {
         if (uri != null) {
             feedbackActivity.videoUri = uri;
-            ActivityFeedbackBinding activityFeedbackBinding = feedbackActivity.binding;
-            ActivityFeedbackBinding activityFeedbackBinding2 = null;
-            if (activityFeedbackBinding == null) {
+            if (feedbackActivity.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityFeedbackBinding = null;
             }
-            activityFeedbackBinding.idIvVideoAdd.setImageResource(R.drawable.ic_video);
-            ActivityFeedbackBinding activityFeedbackBinding3 = feedbackActivity.binding;
-            if (activityFeedbackBinding3 == null) {
+            feedbackActivity.binding.idIvVideoAdd.setImageResource(R.drawable.ic_video);
+            if (feedbackActivity.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-            } else {
-                activityFeedbackBinding2 = activityFeedbackBinding3;
             }
-            activityFeedbackBinding2.idTvVideoRemove.setVisibility(View.VISIBLE);
+            feedbackActivity.binding.idTvVideoRemove.setVisibility(View.VISIBLE);
         }
     }
 
@@ -206,20 +200,14 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         if (uri != null) {
             feedbackActivity.photoUri = uri;
             RequestBuilder<Drawable> load = Glide.with(feedbackActivity).load(uri);
-            ActivityFeedbackBinding activityFeedbackBinding = feedbackActivity.binding;
-            ActivityFeedbackBinding activityFeedbackBinding2 = null;
-            if (activityFeedbackBinding == null) {
+            if (feedbackActivity.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityFeedbackBinding = null;
             }
-            load.into(activityFeedbackBinding.idIvPictureAdd);
-            ActivityFeedbackBinding activityFeedbackBinding3 = feedbackActivity.binding;
-            if (activityFeedbackBinding3 == null) {
+            load.into(feedbackActivity.binding.idIvPictureAdd);
+            if (feedbackActivity.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-            } else {
-                activityFeedbackBinding2 = activityFeedbackBinding3;
             }
-            activityFeedbackBinding2.idTvPictureRemove.setVisibility(View.VISIBLE);
+            feedbackActivity.binding.idTvPictureRemove.setVisibility(View.VISIBLE);
         }
     }
 
@@ -231,12 +219,10 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
      * Only the question text is required. If it is empty, a toast is shown and no email is built.
      */
     private void send() {
-        ActivityFeedbackBinding activityFeedbackBinding = this.binding;
-        if (activityFeedbackBinding == null) {
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityFeedbackBinding = null;
         }
-        if (TextUtils.isEmpty(activityFeedbackBinding.idEtQuestion.getText().toString())) {
+        if (TextUtils.isEmpty(this.binding.idEtQuestion.getText().toString())) {
             ToastUtil.showToast(this, getString(R.string.string_feedback_please_enter_feedback));
         } else {
             sendEmail();
@@ -262,35 +248,27 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             String appInfo = "< " + getString(R.string.app_name) + "  " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + " >";
             String phoneInfo = "< " + Build.MANUFACTURER + "  " + Build.MODEL + "  Android" + Build.VERSION.RELEASE + " >";
             String body;
-            ActivityFeedbackBinding activityFeedbackBinding = this.binding;
-            if (activityFeedbackBinding == null) {
+            if (this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityFeedbackBinding = null;
             }
             // Without a contact, the body is the raw question text. With one, the question and a
             // contact label plus the contact text are wrapped in newlines and passed through
             // trimIndent.
-            if (TextUtils.isEmpty(activityFeedbackBinding.idEtContact.getText().toString())) {
-                ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
-                if (activityFeedbackBinding2 == null) {
+            if (TextUtils.isEmpty(this.binding.idEtContact.getText().toString())) {
+                if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    activityFeedbackBinding2 = null;
                 }
-                body = activityFeedbackBinding2.idEtQuestion.getText().toString();
+                body = this.binding.idEtQuestion.getText().toString();
             } else {
                 StringBuilder append = new StringBuilder().append("\n     ");
-                ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
-                if (activityFeedbackBinding3 == null) {
+                if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    activityFeedbackBinding3 = null;
                 }
-                StringBuilder append2 = append.append((Object) activityFeedbackBinding3.idEtQuestion.getText()).append("\n     \n     ").append(getString(R.string.string_feedback_contact_information));
-                ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
-                if (activityFeedbackBinding4 == null) {
+                StringBuilder append2 = append.append((Object) this.binding.idEtQuestion.getText()).append("\n     \n     ").append(getString(R.string.string_feedback_contact_information));
+                if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    activityFeedbackBinding4 = null;
                 }
-                body = StringsKt.trimIndent(append2.append((Object) activityFeedbackBinding4.idEtContact.getText()).append("\n     ").toString());
+                body = StringsKt.trimIndent(append2.append((Object) this.binding.idEtContact.getText()).append("\n     ").toString());
             }
             intent.putExtra("android.intent.extra.EMAIL", emails);
             intent.putExtra("android.intent.extra.SUBJECT", subject);
