@@ -13,8 +13,8 @@ import java.util.List;
 public final class PostNotificationPermissionCallback implements OnPermissionCallback {
     final MainActivity mainActivity;
 
-     PostNotificationPermissionCallback(MainActivity mainActivity1) {
-        mainActivity = mainActivity1;
+    PostNotificationPermissionCallback(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
