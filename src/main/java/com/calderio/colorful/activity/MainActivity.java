@@ -36,6 +36,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.calderio.colorful.BuildConfig;
 import com.calderio.colorful.R;
 import com.calderio.colorful.adapter.GroupManagerListAdapter;
 import com.calderio.colorful.beans.CurrentModeBean;
@@ -44,6 +45,7 @@ import com.calderio.colorful.beans.DeviceGroupBean;
 import com.calderio.colorful.callback.BluetoothCallback;
 import com.calderio.colorful.callback.BluetoothConnectionPendingCallback;
 import com.calderio.colorful.constants.FAQ;
+import com.calderio.colorful.constants.Global;
 import com.calderio.colorful.constants.Permissions;
 import com.calderio.colorful.data.CommonControl;
 import com.calderio.colorful.data.ConnectDeviceControl;
@@ -374,7 +376,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             case R.id.id_ll_privacy_policy:
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.setData(Uri.parse(Utils.getPrivacyPolicyUrl("smartled")));
+                intent.setData(Uri.parse(Utils.getPrivacyPolicyUrl(BuildConfig.CHANNEL)));
                 startActivity(intent);
                 break;
             case R.id.id_ll_sdk:
@@ -725,7 +727,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             binding.slideRight.idSbAutoConnect.closeButton();
         }
 
-        if (TextUtils.equals("smartled", "duoCoStrip")) {
+        if (TextUtils.equals(BuildConfig.CHANNEL, Global.DUO_CO_STRIP_CHANNEL)) {
             binding.slideRight.idLlAutoConnect.setVisibility(View.GONE);
             binding.slideRight.idLlPeeling.setVisibility(View.GONE);
             binding.slideRight.idLlFeedback.setVisibility(View.GONE);
@@ -944,7 +946,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     public void onScanResult(String name, String address) {
         runOnUiThread(() -> {
             synchronized (recentList) {
-                int index = ListUtil.containsDeviceBean(recentList, address);
+                int index = ListUtil.indexOfDevice(recentList, address);
                 if (index != -1) {
                     DeviceBean deviceBean = recentList.get(index);
                     if (deviceBean.getState() != DeviceBean.DEVICE_STATE_DISCONNECTED
@@ -956,7 +958,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             }
             synchronized (scanList) {
                 DeviceBean deviceBean;
-                int index = ListUtil.containsDeviceBean(scanList, address);
+                int index = ListUtil.indexOfDevice(scanList, address);
                 boolean insert;
                 boolean connected;
                 if (index == -1) {
@@ -1055,11 +1057,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     public void onDataRead(String address, byte[] data) {
         runOnUiThread(() -> {
             Log.d(TAG, "onDataRead, address = " + address);
-            int scanIndex = ListUtil.containsDeviceBean(scanList, address);
+            int scanIndex = ListUtil.indexOfDevice(scanList, address);
             if (scanIndex != -1) {
                 scanList.get(scanIndex).setTryConnectTimes(0);
             }
-            int index = ListUtil.containsDeviceBean(recentList, address);
+            int index = ListUtil.indexOfDevice(recentList, address);
             if (index != -1) {
                 DeviceBean deviceBean = recentList.get(index);
                 if (!deviceBean.isConfirmConnected()) {
@@ -1108,7 +1110,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         scanList = deviceGroupBeanList.get(0).getDeviceList();
         recentList = deviceGroupBeanList.get(1).getDeviceList();
         groupManagerListAdapter = new GroupManagerListAdapter(this, deviceGroupBeanList);
-        groupManagerListAdapter.OnControlerClickListener(this);
+        groupManagerListAdapter.setOnControlerClickListener(this);
         binding.slideLeft.idElvGroupList.setAdapter(groupManagerListAdapter);
         binding.slideLeft.idElvGroupList.setOnChildClickListener(this);
         binding.slideLeft.idElvGroupList.setOnGroupClickListener(this);
@@ -1131,7 +1133,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         }
 
 
-        if (TextUtils.equals("smartled", "smartled")) {
+        if (TextUtils.equals(BuildConfig.CHANNEL, Global.SMARTLED_CHANNEL)) {
             boolean onGB = GloablLocationManager.Companion.getInstance(this).isOnGB();
             binding.slideRight.idLlFeedback.setVisibility(onGB ? View.GONE : View.VISIBLE);
             binding.slideRight.idLlHelp.setVisibility(onGB ? View.GONE : View.VISIBLE);
@@ -1447,7 +1449,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 // A non-connected state only resets the timer on the scan-list entry. The state
                 // itself is then applied to every copy by changeAllStateInGroup below.
                 synchronized (scanList) {
-                    int index = ListUtil.containsDeviceBean(scanList, address);
+                    int index = ListUtil.indexOfDevice(scanList, address);
                     if (index != -1) {
                         DeviceBean deviceBean = scanList.get(index);
                         deviceBean.setTime(0);
@@ -1652,7 +1654,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
 
     private void getLocation() {
-        if (TextUtils.equals("smartled", "smartled")) {
+        if (TextUtils.equals(BuildConfig.CHANNEL, Global.SMARTLED_CHANNEL)) {
             GloablLocationManager.Companion.getInstance(this).requestLocationPermissions(this);
             GloablLocationManager.Companion.getInstance(this).setVerifyComplete(new GloablLocationManager.LocationCompleteListener() {
                 @Override

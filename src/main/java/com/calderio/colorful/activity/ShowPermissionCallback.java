@@ -14,30 +14,29 @@ import java.util.concurrent.CountDownLatch;
  * callback, so a thread awaiting it is released after either outcome.
  */
 public final class ShowPermissionCallback implements OnPermissionCallback {
-    final List<String> deniedPermissions;
+    final List<String> grantedPermissions;
     final MainActivity mainActivity;
     final CountDownLatch countDownLatch;
-    final List<String> grantedPermissions;
+    final List<String> permanentlyDeniedPermissions;
     final String[] permissions;
 
-    ShowPermissionCallback(List<String> deniedPermissions1,
-                           MainActivity mainActivity1,
-                           CountDownLatch countDownLatch1,
-                           List<String> grantedPermissions1,
+    ShowPermissionCallback(List<String> grantedPermissions,
+                           MainActivity mainActivity,
+                           CountDownLatch countDownLatch,
+                           List<String> permanentlyDeniedPermissions,
                            String[] permissions) {
-        deniedPermissions = deniedPermissions1;
-        mainActivity = mainActivity1;
-        countDownLatch = countDownLatch1;
-        grantedPermissions = grantedPermissions1;
+        this.grantedPermissions = grantedPermissions;
+        this.mainActivity = mainActivity;
+        this.countDownLatch = countDownLatch;
+        this.permanentlyDeniedPermissions = permanentlyDeniedPermissions;
         this.permissions = permissions;
     }
 
     @Override
     public void onDenied(List<String> denied, boolean doNotAskAgain) {
-        // Only a permanent denial moves the denied permissions into grantedPermissions; a plain
-        // denial adds nothing.
+        // Only a permanent denial is recorded; a plain denial adds nothing.
         if (doNotAskAgain) {
-            grantedPermissions.addAll(denied);
+            permanentlyDeniedPermissions.addAll(denied);
         }
         PermissionsBroadcastUtils.sendRequestPermissionResultBroadcast(mainActivity,
                 false, permissions);
@@ -47,11 +46,11 @@ public final class ShowPermissionCallback implements OnPermissionCallback {
     @Override
     public void onGranted(List<String> granted, boolean all) {
         if (all) {
-            // Fully granted permissions are appended to deniedPermissions; the notification
-            // request runs only if both audio permissions are present there.
-            deniedPermissions.addAll(granted);
-            if (deniedPermissions.contains(Manifest.permission.RECORD_AUDIO)
-                    && deniedPermissions.contains(Manifest.permission.READ_MEDIA_AUDIO)) {
+            // Only a full grant is recorded; the notification request runs once both audio
+            // permissions have been granted.
+            grantedPermissions.addAll(granted);
+            if (grantedPermissions.contains(Manifest.permission.RECORD_AUDIO)
+                    && grantedPermissions.contains(Manifest.permission.READ_MEDIA_AUDIO)) {
                 //request notification permission
                 XXPermissions.with(mainActivity)
                         .permission(Manifest.permission.POST_NOTIFICATIONS)

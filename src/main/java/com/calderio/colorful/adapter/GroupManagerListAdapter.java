@@ -11,9 +11,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.calderio.colorful.BuildConfig;
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.DeviceBean;
 import com.calderio.colorful.beans.DeviceGroupBean;
+import com.calderio.colorful.constants.Global;
 import com.calderio.colorful.utils.ListUtil;
 
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class GroupManagerListAdapter extends BaseExpandableListAdapter
                 for (DeviceBean device : deviceGroupBeanOld.getDeviceList()) {
                     // A device from the first group is added only if its address is not already
                     // present, so duplicates by address keep the second group's entry.
-                    if (ListUtil.containsDeviceBean(deviceGroupBeanNew.getDeviceList(), device.getAddress()) == -1) {
+                    if (ListUtil.indexOfDevice(deviceGroupBeanNew.getDeviceList(), device.getAddress()) == -1) {
                         deviceGroupBeanNew.getDeviceList().add(device);//判断当前设备是否已经在list中存在了
                     }
                 }
@@ -82,7 +84,7 @@ public class GroupManagerListAdapter extends BaseExpandableListAdapter
 
 
 
-    public void OnControlerClickListener
+    public void setOnControlerClickListener
             (OnControlerClickListener onControlerClickListener) {
         this.onControlerClickListener = onControlerClickListener;
     }
@@ -123,8 +125,8 @@ public class GroupManagerListAdapter extends BaseExpandableListAdapter
             name = context.getString(R.string.string_no_name);
         }
         name = name.replaceFirst("MELK-", "");
-        // Compares two constant strings, so this branch never runs.
-        if (TextUtils.equals("smartled", "flexySmart")) {
+        // BuildConfig.CHANNEL is "smartled" in this build, so this branch never runs.
+        if (TextUtils.equals(BuildConfig.CHANNEL, Global.FLEXY_SMART_CHANNEL)) {
             int index = name.indexOf(" ");
             if (index != -1) {
                 name = name.substring(0, index);

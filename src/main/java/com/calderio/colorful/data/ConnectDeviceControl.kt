@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 object ConnectDeviceControl {
-    const val TGA = "ConnectDeviceControl"
+    const val TAG = "ConnectDeviceControl"
 
     // Scan results add to it on the main thread while GATT callbacks read it on their own.
     private var curScanDeviceList: MutableList<ConnectDeviceBean> = CopyOnWriteArrayList()
@@ -247,7 +247,7 @@ object ConnectDeviceControl {
     ) {
         // 检查设备列表中是否已有相同mac地址的设备
         if (curScanDeviceList.any { it.macAddress == macAddress }) {
-            Log.d(TGA, "dealScanDevice: =============================================")
+            Log.d(TAG, "dealScanDevice: =============================================")
             return
         }
 
@@ -354,7 +354,7 @@ object ConnectDeviceControl {
             }
         }
 
-        Log.d(TGA, "dealScanDevice: =============================================")
+        Log.d(TAG, "dealScanDevice: =============================================")
     }
 
     /**
@@ -506,7 +506,7 @@ object ConnectDeviceControl {
                     }
                 } else {
                     Log.d(
-                        TGA,
+                        TAG,
                         "getMsgState 获取服务器上传状态标识失败,放开重试"
                     )
                     canGetState = true
@@ -601,7 +601,7 @@ object ConnectDeviceControl {
                     if (gattCharacteristic.uuid != null) {
                         curReadCharacteristic.add(gattCharacteristic)
 
-                        Log.d(TGA, "curReadCharacteristic: " + gattCharacteristic.uuid)
+                        Log.d(TAG, "curReadCharacteristic: " + gattCharacteristic.uuid)
                     }
                 }
             }
@@ -641,7 +641,7 @@ object ConnectDeviceControl {
                         upLoadMsg()
                     }
                 } catch (e: Exception) {
-                    Log.e(TGA, "postMsg error: $e")
+                    Log.e(TAG, "postMsg error: $e")
                 } finally {
                     canPostNow = true
                 }

@@ -10,9 +10,11 @@ import android.widget.SeekBar;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.calderio.colorful.BuildConfig;
 import com.calderio.colorful.R;
 import com.calderio.colorful.beans.CurrentModeBean;
 import com.calderio.colorful.beans.PickersBean;
+import com.calderio.colorful.constants.Global;
 import com.calderio.colorful.data.CommonControl;
 import com.calderio.colorful.databinding.FragmentModeBinding;
 import com.calderio.colorful.utils.BluetoothUtil;
@@ -144,7 +146,7 @@ public final class ModeFragment extends Fragment implements SeekBar.OnSeekBarCha
         tabTitles.addAll(Arrays.asList(groups));
 
         //DYDS 设备第一组多一个模式
-        if (TextUtils.equals("smartled", "daoYi")) {
+        if (TextUtils.equals(BuildConfig.CHANNEL, Global.DAOYI_CHANNEL)) {
             List<String> connectedDeviceNameList = CommonControl.getInstance().getConnectedDeviceNameList();
             if (connectedDeviceNameList != null) {
                 for (String deviceName : connectedDeviceNameList) {

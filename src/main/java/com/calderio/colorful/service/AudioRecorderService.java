@@ -52,7 +52,7 @@ public class AudioRecorderService extends Service {
 
     @Override
     public void onCreate() {
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("wl.action.PERMISSIONSRESULT"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(PermissionsBroadcastUtils.ACTION_PERMISSIONS_RESULT));
         // Recording starts only after the permission result comes back as a broadcast, and a
         // denial stops the service.
         PermissionsBroadcastUtils.sendRequestPermissionBroadcast(this, Permissions.RECORDING_MODE);
@@ -170,8 +170,8 @@ public class AudioRecorderService extends Service {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("wl.action.PERMISSIONSRESULT")) {
-                String[] permissions = intent.getStringArrayExtra("wl.extra.permission");
+            if (intent.getAction().equals(PermissionsBroadcastUtils.ACTION_PERMISSIONS_RESULT)) {
+                String[] permissions = intent.getStringArrayExtra(PermissionsBroadcastUtils.EXTRA_PERMISSION);
                 // Only results for exactly the RECORDING_MODE array, same order and contents, are
                 // acted on.
                 if (Arrays.equals(permissions, Permissions.RECORDING_MODE)) {

@@ -75,8 +75,8 @@ public class BluetoothLEService extends Service {
         super.onCreate();
         bluetoothAdapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         IntentFilter permissionFilter = new IntentFilter();
-        permissionFilter.addAction("wl.action.CHECKPERMISSION");
-        permissionFilter.addAction("wl.action.PERMISSIONSRESULT");
+        permissionFilter.addAction(PermissionsBroadcastUtils.ACTION_CHECK_PERMISSION);
+        permissionFilter.addAction(PermissionsBroadcastUtils.ACTION_PERMISSIONS_RESULT);
         LocalBroadcastManager.getInstance(this).registerReceiver(permissionReceiver, permissionFilter);
         ContextCompat.registerReceiver(this, stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -356,13 +356,13 @@ public class BluetoothLEService extends Service {
     private final BroadcastReceiver permissionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("wl.action.CHECKPERMISSION".equals(intent.getAction())) {
+            if (PermissionsBroadcastUtils.ACTION_CHECK_PERMISSION.equals(intent.getAction())) {
                 if (!hasPermissions()) {
                     PermissionsBroadcastUtils.sendRequestPermissionBroadcast(BluetoothLEService.this, Permissions.BLUETOOTH_MODE);
                 } else if (scanRequested) {
                     startScan();
                 }
-            } else if (Arrays.equals(intent.getStringArrayExtra("wl.extra.permission"), Permissions.BLUETOOTH_MODE)
+            } else if (Arrays.equals(intent.getStringArrayExtra(PermissionsBroadcastUtils.EXTRA_PERMISSION), Permissions.BLUETOOTH_MODE)
                     && scanRequested && hasPermissions()) {
                 startScan();
             }

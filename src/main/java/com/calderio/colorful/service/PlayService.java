@@ -84,7 +84,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (Arrays.equals(intent.getStringArrayExtra("wl.extra.permission"), Permissions.MUSIC_MODE)) {
+            if (Arrays.equals(intent.getStringArrayExtra(PermissionsBroadcastUtils.EXTRA_PERMISSION), Permissions.MUSIC_MODE)) {
                 PermissionsBroadcastUtils.sendPermissionsMessageResult(intent, handler);
             }
         }
@@ -108,7 +108,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         startForeground(NOTIFICATION_ID, buildNotification());
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("wl.action.PERMISSIONSRESULT"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(PermissionsBroadcastUtils.ACTION_PERMISSIONS_RESULT));
         // The list is scanned and the visualizer started only after MainActivity reports the
         // music permissions (reading audio files, recording for the visualizer).
         PermissionsBroadcastUtils.sendRequestPermissionBroadcast(this, Permissions.MUSIC_MODE);

@@ -34,7 +34,7 @@ public class ListUtil {
     /**
      * Index of the first device with this address, or -1.
      */
-    public static int containsDeviceBean(List<DeviceBean> list, String address) {
+    public static int indexOfDevice(List<DeviceBean> list, String address) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getAddress().equals(address)) {
                 return i;
