@@ -53,43 +53,30 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
      * on the view id.
      */
     private void initListener() {
-        ActivityFeedbackBinding activityFeedbackBinding = null;
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            this.binding = null;
         }
         this.binding.layoutBackAction.idIvBack.setOnClickListener(this);
-        ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
-        if (activityFeedbackBinding2 == null) {
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityFeedbackBinding2 = null;
         }
-        activityFeedbackBinding2.idTvPictureRemove.setOnClickListener(this);
-        ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
-        if (activityFeedbackBinding3 == null) {
+        this.binding.idTvPictureRemove.setOnClickListener(this);
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityFeedbackBinding3 = null;
         }
-        activityFeedbackBinding3.idTvVideoRemove.setOnClickListener(this);
-        ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
-        if (activityFeedbackBinding4 == null) {
+        this.binding.idTvVideoRemove.setOnClickListener(this);
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityFeedbackBinding4 = null;
         }
-        activityFeedbackBinding4.idIvPictureAdd.setOnClickListener(this);
-        ActivityFeedbackBinding activityFeedbackBinding5 = this.binding;
-        if (activityFeedbackBinding5 == null) {
+        this.binding.idIvPictureAdd.setOnClickListener(this);
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityFeedbackBinding5 = null;
         }
-        activityFeedbackBinding5.idIvVideoAdd.setOnClickListener(this);
-        ActivityFeedbackBinding activityFeedbackBinding6 = this.binding;
-        if (activityFeedbackBinding6 == null) {
+        this.binding.idIvVideoAdd.setOnClickListener(this);
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-        } else {
-            activityFeedbackBinding = activityFeedbackBinding6;
         }
-        activityFeedbackBinding.idTvSubmit.setOnClickListener(this);
+        this.binding.idTvSubmit.setOnClickListener(this);
     }
 
     /**
@@ -98,42 +85,32 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
      * block runs last.
      */
     private void initView() {
-        ActivityFeedbackBinding activityFeedbackBinding = null;
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            this.binding = null;
         }
         View pictureRow = this.binding.llPicture;
-        ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
-        if (activityFeedbackBinding2 == null) {
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityFeedbackBinding2 = null;
         }
-        View videoRow = activityFeedbackBinding2.llVideo;
+        View videoRow = this.binding.llVideo;
         // Resize the add buttons and their rows for small screens
         if (Utils.isSmallPhone()) {
-            ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
-            if (activityFeedbackBinding3 == null) {
+            if (this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityFeedbackBinding3 = null;
             }
-            ViewGroup.LayoutParams buttonParams = activityFeedbackBinding3.idIvPictureAdd.getLayoutParams();
+            ViewGroup.LayoutParams buttonParams = this.binding.idIvPictureAdd.getLayoutParams();
             // These are raw pixel values, not dp. The one LayoutParams object is then shared by
             // both add buttons.
             buttonParams.width = 20;
             buttonParams.height = 20;
-            ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
-            if (activityFeedbackBinding4 == null) {
+            if (this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityFeedbackBinding4 = null;
             }
-            activityFeedbackBinding4.idIvPictureAdd.setLayoutParams(buttonParams);
-            ActivityFeedbackBinding activityFeedbackBinding5 = this.binding;
-            if (activityFeedbackBinding5 == null) {
+            this.binding.idIvPictureAdd.setLayoutParams(buttonParams);
+            if (this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityFeedbackBinding5 = null;
             }
-            activityFeedbackBinding5.idIvVideoAdd.setLayoutParams(buttonParams);
+            this.binding.idIvVideoAdd.setLayoutParams(buttonParams);
             ViewGroup.LayoutParams rowParams = pictureRow.getLayoutParams();
             // The same params object is set on both the picture row and the
             // video row, so a later edit to it changes both rows.
@@ -145,27 +122,20 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         // Compares against the height returned by Utils.getPhoneHeight, so this block runs for
         // heights up to and including 1776.
         if (Utils.getPhoneHeight() <= 1776) {
-            ActivityFeedbackBinding activityFeedbackBinding6 = this.binding;
-            if (activityFeedbackBinding6 == null) {
+            if (this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityFeedbackBinding6 = null;
             }
-            ViewGroup.LayoutParams buttonParams = activityFeedbackBinding6.idIvPictureAdd.getLayoutParams();
+            ViewGroup.LayoutParams buttonParams = this.binding.idIvPictureAdd.getLayoutParams();
             buttonParams.width = 200;
             buttonParams.height = 200;
-            ActivityFeedbackBinding activityFeedbackBinding7 = this.binding;
-            if (activityFeedbackBinding7 == null) {
+            if (this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityFeedbackBinding7 = null;
             }
-            activityFeedbackBinding7.idIvPictureAdd.setLayoutParams(buttonParams);
-            ActivityFeedbackBinding activityFeedbackBinding8 = this.binding;
-            if (activityFeedbackBinding8 == null) {
+            this.binding.idIvPictureAdd.setLayoutParams(buttonParams);
+            if (this.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-            } else {
-                activityFeedbackBinding = activityFeedbackBinding8;
             }
-            activityFeedbackBinding.idIvVideoAdd.setLayoutParams(buttonParams);
+            this.binding.idIvVideoAdd.setLayoutParams(buttonParams);
             ViewGroup.LayoutParams rowParams = pictureRow.getLayoutParams();
             rowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             rowParams.height = 250;
@@ -236,7 +206,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
      */
     private void sendEmail() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+            Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             String[] emails = {"feedback@mail.example"};
             String subject = getString(R.string.string_feedback_title);
             // Reads only the first device group. This throws if the group list is empty.
@@ -260,20 +230,20 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 }
                 body = this.binding.idEtQuestion.getText().toString();
             } else {
-                StringBuilder append = new StringBuilder().append("\n     ");
+                StringBuilder bodyBuilder = new StringBuilder().append("\n     ");
                 if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                StringBuilder append2 = append.append((Object) this.binding.idEtQuestion.getText()).append("\n     \n     ").append(getString(R.string.string_feedback_contact_information));
+                StringBuilder withContactLabel = bodyBuilder.append((Object) this.binding.idEtQuestion.getText()).append("\n     \n     ").append(getString(R.string.string_feedback_contact_information));
                 if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                body = StringsKt.trimIndent(append2.append((Object) this.binding.idEtContact.getText()).append("\n     ").toString());
+                body = StringsKt.trimIndent(withContactLabel.append((Object) this.binding.idEtContact.getText()).append("\n     ").toString());
             }
-            intent.putExtra("android.intent.extra.EMAIL", emails);
-            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            intent.putExtra(Intent.EXTRA_EMAIL, emails);
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             // Five newlines separate the user's text from the device and app details.
-            intent.putExtra("android.intent.extra.TEXT", body + "\n\n\n\n\n" + deviceNames + "\n" + appInfo + "\n" + phoneInfo);
+            intent.putExtra(Intent.EXTRA_TEXT, body + "\n\n\n\n\n" + deviceNames + "\n" + appInfo + "\n" + phoneInfo);
             // The list holds zero, one or two entries, photo first. It is attached even when
             // empty.
             ArrayList<Uri> attachments = new ArrayList<>();
@@ -283,7 +253,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             if (this.videoUri != null) {
                 attachments.add(this.videoUri);
             }
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", attachments);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments);
             // The wildcard type lets mail apps accept any mix of image and video attachments.
             intent.setType("*/*");
             startActivity(Intent.createChooser(intent, getString(R.string.string_feedback_please_select_email_to_send_feedback)));
@@ -302,7 +272,6 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ActivityFeedbackBinding activityFeedbackBinding = null;
         switch (view.getId()) {
             case R.id.id_iv_back:
                 getOnBackPressedDispatcher().onBackPressed();
@@ -310,19 +279,14 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             // Restores the add icon, hides the remove button and clears the uri, so no photo is
             // attached on submit.
             case R.id.id_tv_picture_remove:
-                ActivityFeedbackBinding activityFeedbackBinding2 = this.binding;
-                if (activityFeedbackBinding2 == null) {
+                if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    activityFeedbackBinding2 = null;
                 }
-                activityFeedbackBinding2.idIvPictureAdd.setImageResource(R.drawable.ic_add);
-                ActivityFeedbackBinding activityFeedbackBinding3 = this.binding;
-                if (activityFeedbackBinding3 == null) {
+                this.binding.idIvPictureAdd.setImageResource(R.drawable.ic_add);
+                if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                } else {
-                    activityFeedbackBinding = activityFeedbackBinding3;
                 }
-                activityFeedbackBinding.idTvPictureRemove.setVisibility(View.GONE);
+                this.binding.idTvPictureRemove.setVisibility(View.GONE);
                 this.photoUri = null;
                 return;
             case R.id.id_tv_submit:
@@ -336,19 +300,14 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 return;
             // Same as the photo case, but for the video.
             case R.id.id_tv_video_remove:
-                ActivityFeedbackBinding activityFeedbackBinding4 = this.binding;
-                if (activityFeedbackBinding4 == null) {
+                if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    activityFeedbackBinding4 = null;
                 }
-                activityFeedbackBinding4.idIvVideoAdd.setImageResource(R.drawable.ic_add);
-                ActivityFeedbackBinding activityFeedbackBinding5 = this.binding;
-                if (activityFeedbackBinding5 == null) {
+                this.binding.idIvVideoAdd.setImageResource(R.drawable.ic_add);
+                if (this.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                } else {
-                    activityFeedbackBinding = activityFeedbackBinding5;
                 }
-                activityFeedbackBinding.idTvVideoRemove.setVisibility(View.GONE);
+                this.binding.idTvVideoRemove.setVisibility(View.GONE);
                 this.videoUri = null;
                 return;
             default:
@@ -361,13 +320,11 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         super.onCreate(bundle);
         // The view must be inflated and set as content before initView and initListener, because
         // both read views from binding.
-        ActivityFeedbackBinding inflate = ActivityFeedbackBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        if (inflate == null) {
+        this.binding = ActivityFeedbackBinding.inflate(getLayoutInflater());
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflate = null;
         }
-        setContentView(inflate.getRoot());
+        setContentView(this.binding.getRoot());
         initView();
         initListener();
     }

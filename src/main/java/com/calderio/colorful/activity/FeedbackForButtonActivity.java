@@ -43,12 +43,12 @@ public final class FeedbackForButtonActivity extends BaseActivity implements Vie
             String appInfo = "< " + getString(R.string.app_name) + "  " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + " >";
             String phoneInfo = "< " + Build.MANUFACTURER + "  " + Build.MODEL + "  Android" + Build.VERSION.RELEASE + " >";
             String body = "\n\n\n\n\n" + deviceNames + "\n" + appInfo + "\n" + phoneInfo;
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             String[] emails = {"feedback@mail.example"};
             String subject = getString(R.string.string_feedback);
-            intent.putExtra("android.intent.extra.EMAIL", emails);
-            intent.putExtra("android.intent.extra.SUBJECT", subject);
-            intent.putExtra("android.intent.extra.TEXT", body);
+            intent.putExtra(Intent.EXTRA_EMAIL, emails);
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            intent.putExtra(Intent.EXTRA_TEXT, body);
             intent.setType("*/*");
             startActivity(Intent.createChooser(intent, getString(R.string.string_feedback_please_select_email_to_send_feedback)));
         } catch (Throwable throwable) {

@@ -2,6 +2,7 @@ package com.calderio.colorful.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -375,7 +377,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.id_ll_privacy_policy:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(Utils.getPrivacyPolicyUrl(BuildConfig.CHANNEL)));
                 startActivity(intent);
                 break;
@@ -701,7 +703,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         binding.idTvPermission.setText(R.string.string_open_permissions);
         binding.idTvOpen.setOnClickListener(view -> {
             Intent mIntent = new Intent();
-            mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mIntent.setData(Uri.fromParts("package", getPackageName(), null));
             startActivity(mIntent);
@@ -873,7 +875,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                     if (XXPermissions.isGranted(MainActivity.this, new String[][]{Permissions.BLUETOOTH_MODE})) {
                         if (!isRequesting) {
                             isRequesting = true;
-                            enableBluetooth.launch(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
+                            enableBluetooth.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                         }
                     }
                     break;
@@ -1211,7 +1213,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         faqButton.setVisibility(GloablLocationManager.Companion.getInstance(this).isOnGB() ? View.GONE : View.VISIBLE);
         faqButton.setOnClickListener(view -> {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(FAQ.getHelpCenterUrl()));
             startActivity(intent);
         });
@@ -1575,7 +1577,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
     private void jumpHelpCenterWeb() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(FAQ.getHelpCenterUrl()));
         startActivity(intent);
     }
