@@ -30,8 +30,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for composing a feedback email with an optional photo and video attached. Once onCreate
- * has run, binding is never null; each null check throws UninitializedPropertyAccessException
- * before any view is touched.
+ * has run, binding is never null; each method that reads it first throws
+ * UninitializedPropertyAccessException if it is, before any view is touched.
  */
 public final class FeedbackActivity extends BaseActivity implements View.OnClickListener {
     private ActivityFeedbackBinding binding;
@@ -57,25 +57,10 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         this.binding.layoutBackAction.idIvBack.setOnClickListener(this);
-        if (this.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
         this.binding.idTvPictureRemove.setOnClickListener(this);
-        if (this.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
         this.binding.idTvVideoRemove.setOnClickListener(this);
-        if (this.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
         this.binding.idIvPictureAdd.setOnClickListener(this);
-        if (this.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
         this.binding.idIvVideoAdd.setOnClickListener(this);
-        if (this.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
         this.binding.idTvSubmit.setOnClickListener(this);
     }
 
@@ -89,27 +74,15 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         View pictureRow = this.binding.llPicture;
-        if (this.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
         View videoRow = this.binding.llVideo;
         // Resize the add buttons and their rows for small screens
         if (Utils.isSmallPhone()) {
-            if (this.binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             ViewGroup.LayoutParams buttonParams = this.binding.idIvPictureAdd.getLayoutParams();
             // These are raw pixel values, not dp. The one LayoutParams object is then shared by
             // both add buttons.
             buttonParams.width = 20;
             buttonParams.height = 20;
-            if (this.binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             this.binding.idIvPictureAdd.setLayoutParams(buttonParams);
-            if (this.binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             this.binding.idIvVideoAdd.setLayoutParams(buttonParams);
             ViewGroup.LayoutParams rowParams = pictureRow.getLayoutParams();
             // The same params object is set on both the picture row and the
@@ -122,19 +95,10 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         // Compares against the height returned by Utils.getPhoneHeight, so this block runs for
         // heights up to and including 1776.
         if (Utils.getPhoneHeight() <= 1776) {
-            if (this.binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             ViewGroup.LayoutParams buttonParams = this.binding.idIvPictureAdd.getLayoutParams();
             buttonParams.width = 200;
             buttonParams.height = 200;
-            if (this.binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             this.binding.idIvPictureAdd.setLayoutParams(buttonParams);
-            if (this.binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             this.binding.idIvVideoAdd.setLayoutParams(buttonParams);
             ViewGroup.LayoutParams rowParams = pictureRow.getLayoutParams();
             rowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -155,9 +119,6 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             feedbackActivity.binding.idIvVideoAdd.setImageResource(R.drawable.ic_video);
-            if (feedbackActivity.binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             feedbackActivity.binding.idTvVideoRemove.setVisibility(View.VISIBLE);
         }
     }
@@ -174,9 +135,6 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             load.into(feedbackActivity.binding.idIvPictureAdd);
-            if (feedbackActivity.binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-            }
             feedbackActivity.binding.idTvPictureRemove.setVisibility(View.VISIBLE);
         }
     }
@@ -225,19 +183,10 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             // contact label plus the contact text are wrapped in newlines and passed through
             // trimIndent.
             if (TextUtils.isEmpty(this.binding.idEtContact.getText().toString())) {
-                if (this.binding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                }
                 body = this.binding.idEtQuestion.getText().toString();
             } else {
                 StringBuilder bodyBuilder = new StringBuilder().append("\n     ");
-                if (this.binding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                }
                 StringBuilder withContactLabel = bodyBuilder.append((Object) this.binding.idEtQuestion.getText()).append("\n     \n     ").append(getString(R.string.string_feedback_contact_information));
-                if (this.binding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                }
                 body = StringsKt.trimIndent(withContactLabel.append((Object) this.binding.idEtContact.getText()).append("\n     ").toString());
             }
             intent.putExtra(Intent.EXTRA_EMAIL, emails);
@@ -283,9 +232,6 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
                 this.binding.idIvPictureAdd.setImageResource(R.drawable.ic_add);
-                if (this.binding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                }
                 this.binding.idTvPictureRemove.setVisibility(View.GONE);
                 this.photoUri = null;
                 return;
@@ -304,9 +250,6 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
                 this.binding.idIvVideoAdd.setImageResource(R.drawable.ic_add);
-                if (this.binding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                }
                 this.binding.idTvVideoRemove.setVisibility(View.GONE);
                 this.videoUri = null;
                 return;

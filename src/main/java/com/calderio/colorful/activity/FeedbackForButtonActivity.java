@@ -104,9 +104,6 @@ public final class FeedbackForButtonActivity extends BaseActivity implements Vie
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         this.binding.layoutBackAction.idIvBack.setOnClickListener(this);
-        if (this.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
         this.binding.idCbSubmit.setOnClickListener(this);
     }
 
